@@ -1,10 +1,14 @@
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.utils.getMediationKey
 import com.drabenex.xmediator.core.utils.getNetworkName
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEventLogger
 import com.weldedor.android.xmediator.core.internal.AdRequest
+import com.weldedor.android.xmediator.core.internal.BannerAd
+import com.weldedor.android.xmediator.core.internal.RefreshTimer
 import com.weldedor.android.xmediator.core.internal.ViewabilityConfigurationFactory
 
 /**
@@ -23,4 +27,26 @@ fun AdRequest.useImpressionCallback(viewabilityFactory: ViewabilityConfiguration
     }
     XMediatorLogger.debug(Category.banner) { "ViewabilityConfiguration from service $configuration" }
     return configuration.useImpressionCallback
+}
+
+/**
+ * A banner placement: the ad it loads, its refresh countdown and its event-viewer logger. onRefresh
+ * runs each time the countdown ends.
+ */
+class Banner internal constructor(
+    internal val refreshTimer: RefreshTimer,
+    internal val eventLogger: ViewerEventLogger,
+    private val bannerAd: BannerAd,
+    private val onRefresh: () -> Unit,
+) {
+    /** The banner sizes an app can ask for. */
+    enum class Size { PHONE, TABLET, MREC }
+
+    internal fun resolveAdProvider(customProperties: CustomProperties?): BannerAd =
+        bannerAd.also { it.customProperties = customProperties }
+
+    /** Once the ad's provider is known, the next refresh is counted down, unless refresh is off. */
+    internal fun BannerAd.onProviderResolved() {
+        if (refreshPolicy.intervalSeconds > 0) refreshTimer.start(refreshPolicy.intervalSeconds, onRefresh)
+    }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 class DefaultRefreshTimerFactory(
-    val appVisibilityProvider: EventFlow<AppVisibility> = EventFlow(),
+    val appVisibilityProvider: EventFlow = EventFlow(),
 ) : RefreshTimerFactory {
 
     /**
@@ -25,7 +25,7 @@ class DefaultRefreshTimerFactory(
         coroutineContext,
         adType,
         placementId,
-        appVisibilityProvider.flow.combine(bannerStateFlow) { appVisibility, bannerState ->
+        appVisibilityProvider.events.combine(bannerStateFlow) { appVisibility, bannerState ->
             appVisibility == AppVisibility.Foreground && bannerState == BannerVisibility.Shown
         },
     )

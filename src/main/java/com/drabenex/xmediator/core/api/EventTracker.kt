@@ -12,14 +12,14 @@ import com.weldedor.android.xmediator.core.internal.EventSink
 internal class EventTracker(internal val sdkEventsTracker: EventSink) {
 
     fun track(purchaseEvent: PurchaseEvent) {
-        sdkEventsTracker.send(purchaseEvent)
+        sdkEventsTracker.onPurchase(purchaseEvent)
     }
 
     fun track(adOpportunityEvent: AdOpportunityEvent) {
-        sdkEventsTracker.send(adOpportunityEvent)
+        sdkEventsTracker.onAdOpportunity(adOpportunityEvent)
     }
 
     fun track(appEvent: AppEvent) {
-        sdkEventsTracker.send(appEvent)
+        sdkEventsTracker.onAppEvent(appEvent)
     }
 }

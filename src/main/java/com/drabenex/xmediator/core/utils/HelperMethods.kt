@@ -67,6 +67,7 @@ internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? {
 /**
  * Keeps the last dash-separated group, e.g. the 12 hex characters of a standard UUID.
  */
+@JvmName("short_")
 internal fun UUID.short(): String = toString().split("-").last()
 
 internal fun BannerConfig.successLogInfo(): String {

@@ -3,6 +3,9 @@ package com.drabenex.xmediator.mediation.applovin
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter as IBannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter as IInterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter as IRewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success

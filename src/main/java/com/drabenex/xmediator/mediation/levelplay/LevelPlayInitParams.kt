@@ -23,7 +23,7 @@ internal data class LevelPlayInitParams(
     val invalidAdValidationDisabled: Boolean,
 ) {
     companion object {
-        fun createFrom(params: Map<String, Any?>): Either<LevelPlayInitParams> {
+        fun createFrom(params: Map<String, Any?>): Either<AdapterLoadError, LevelPlayInitParams> {
             val appKey = params["app_key"]?.toString()
             if (appKey != null) {
                 // toBoolean() is true only for "true" in any case; anything else reads as false.

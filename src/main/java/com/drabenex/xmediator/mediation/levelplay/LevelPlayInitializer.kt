@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 internal object LevelPlayInitializer {
 
     private var lastAppKey: String? = null
-    fun isInitialized(initParams: LevelPlayInitParams): Either<Boolean> {
+    fun isInitialized(initParams: LevelPlayInitParams): Either<AdapterLoadError, Boolean> {
         // A null key means not yet initialized. The same key counts as already initialized, and
         // any other key is refused because one app key is kept per process.
         return when (val appId = lastAppKey) {
@@ -33,7 +33,7 @@ internal object LevelPlayInitializer {
         }
     }
 
-    suspend fun initialize(params: Map<String, Any?>, ref: WeakReference<Activity>, context: Context): Either<Unit> {
+    suspend fun initialize(params: Map<String, Any?>, ref: WeakReference<Activity>, context: Context): Either<AdapterLoadError, Unit> {
         return when (val initParams = LevelPlayInitParams.createFrom(params)) {
             is Either.Error -> error(initParams.error)
             is Either.Success -> initLevelPlay(initParams.value, ref, context)
@@ -49,7 +49,7 @@ internal object LevelPlayInitializer {
         params: LevelPlayInitParams,
         ref: WeakReference<Activity>,
         context: Context
-    ): Either<Unit> {
+    ): Either<AdapterLoadError, Unit> {
         // The shared SDK check runs before any setup, so a refused init changes no SDK state.
         val checkResult = IronSourceSdkInitChecker.checkInit(LevelPlayInitializer::class.java)
         if (checkResult is Either.Error) {
@@ -76,7 +76,7 @@ internal object LevelPlayInitializer {
         context: Context,
         params: LevelPlayInitParams,
         ref: WeakReference<Activity>
-    ): Either<Unit> = wrapCallback { cont ->
+    ): Either<AdapterLoadError, Unit> = wrapCallback { cont ->
         disableAdapters(params)
         // Falls back to the given context when the activity has been collected.
         initializeSdk(ref.get() ?: context, params.appKey, params.userId, cont)
@@ -86,7 +86,7 @@ internal object LevelPlayInitializer {
         context: Context,
         appKey: String,
         userId: String?,
-        continuation: SafeContinuation<Either<Unit>>
+        continuation: SafeContinuation<Either<AdapterLoadError, Unit>>
     ) {
         val request = LevelPlayInitRequest.Builder(appKey)
         userId?.let {

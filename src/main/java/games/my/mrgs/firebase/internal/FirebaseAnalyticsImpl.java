@@ -325,7 +325,7 @@ public final class FirebaseAnalyticsImpl extends MRGSFirebaseAnalytics {
      * lacks the register time.
      */
     int getRegisterTime() {
-        String res = MRGS.getUserDefaults(ServiceAppKey, null);
+        String res = MRGS.getUserDefaults(ServiceAppKey, "");
         MRGSMap info = loadAppInfo(res);
         if (info == null) {
             return -1;

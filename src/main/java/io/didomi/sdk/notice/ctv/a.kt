@@ -107,6 +107,7 @@ class a : DialogFragment() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT).let {
             InsetDrawable(it, 0, 0, 0, 0)
         })
+        isCancelable = false // DialogFragment sets its own flag on the dialog after this returns
 
         return dialog
     }

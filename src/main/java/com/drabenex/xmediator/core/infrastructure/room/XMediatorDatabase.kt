@@ -1,6 +1,8 @@
 package com.drabenex.xmediator.core.infrastructure.room
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.weldedor.android.xmediator.core.internal.ImpressionDetailEntity
@@ -30,5 +32,11 @@ internal abstract class XMediatorDatabase : RoomDatabase() {
          * Shared database; null until assigned, so readers must handle null.
          */
         internal var instance: XMediatorDatabase? = null
+
+        /** Builds the shared database on the first call and keeps it in [instance]. */
+        @Synchronized
+        internal fun getInstance(context: Context): XMediatorDatabase = instance
+            ?: Room.databaseBuilder(context.applicationContext, XMediatorDatabase::class.java, "xmediator.db")
+                .build().also { instance = it }
     }
 }

@@ -56,7 +56,7 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
 
     private val listener: Listener
     private var auctionId: String? = null
-    private var updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
+    private var pendingLoadInfo: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
 
     override var expirationListener: AdapterExpirationListener?
         get() = replayOnceExpirationListener.delegate
@@ -126,11 +126,11 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
         wrappedListener = null
     }
 
-    override fun getUpdatedLoadInfo(): MediationAdapterProperty<AdapterLoadInfo> {
+    override val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo> get() {
         // A pending update is returned only once and then reset. A second call returns Unchanged
         // until the next onAdInfoChanged.
-        return updatedLoadInfo.also {
-            updatedLoadInfo = MediationAdapterProperty.Unchanged
+        return pendingLoadInfo.also {
+            pendingLoadInfo = MediationAdapterProperty.Unchanged
         }
     }
 
@@ -219,7 +219,7 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
             XMediatorLogger.info(Category.getLevelPlay()) { "~Interstitial onAdInfoChanged: $adInfo" }
             // The new info is held until the next getUpdatedLoadInfo call; a later change
             // overwrites an unread one.
-            updatedLoadInfo = MediationAdapterProperty.Updated(
+            pendingLoadInfo = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
                     networkName = adInfo.adNetwork,
                     extras = adInfo.getEcpm().toExtrasMap()

@@ -55,7 +55,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
         }
 
     // Reading the pending load info resets it, so each update is reported once.
-    override var updatedLoadInfo: MediationAdapterProperty = MediationAdapterProperty.Unchanged
+    override var updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
         get() {
             val current = field
             field = MediationAdapterProperty.Unchanged
@@ -149,7 +149,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
             XMediatorLogger.info(Category.LevelPlay) { "#Rewarded onAdLoaded: $adInfo" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    networkId = adInfo.adNetwork,
+                    networkName = adInfo.adNetwork,
                     extras = adInfo.getEcpm().toExtrasMap(),
                 )
             )
@@ -189,7 +189,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
             // to Unchanged.
             updatedLoadInfo = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
-                    networkId = adInfo.adNetwork,
+                    networkName = adInfo.adNetwork,
                     extras = adInfo.getEcpm().toExtrasMap()
                 )
             )

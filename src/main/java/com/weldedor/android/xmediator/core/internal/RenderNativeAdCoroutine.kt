@@ -109,7 +109,7 @@ internal class RenderNativeAdCoroutine(
                 val adapterError = result.error as AdapterShowError
                 val xmError = when (adapterError) {
                     is AdapterShowError.Blocked -> NativeRenderError.Blocked
-                    is AdapterShowError.ShowFailed -> NativeRenderError.ShowFailed(adapterError.adapterCode)
+                    is AdapterShowError.ShowFailed -> NativeRenderError.ShowFailed(adapterError.errorCode)
                 }
                 // Tracked before the error is returned to the caller.
                 renderer.errorTracker.track(

@@ -53,7 +53,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
-import okhttp3.JavaNetCookieJar
+import okhttp3.java.net.cookiejar.JavaNetCookieJar
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -578,7 +578,7 @@ object ServiceLocator {
         return DeviceStore(waterfallPolicy)
     }
 
-    private fun createSessionStatsDao() = SessionStatsStore(sessionStatsDatabase.sessionDao())
+    private fun createSessionStatsDao(): SessionStatsStore = sessionStatsDatabase.sessionDao()
 
     private fun createABTestService(): ABTestService {
         return ABTestService(abTestRepository, DispatcherProvider())

@@ -387,7 +387,7 @@ public final class SessionStatsDao implements SessionStatsStore {
 	 * at most limit ids. A limit of 0 gives an empty list. In SQLite a negative LIMIT means no
 	 * limit.
 	 */
-	public static final List getRecentSessionIdsOnConnection(String excludeSessionId, int limit, SQLiteConnection _connection) {
+	public static final List<String> getRecentSessionIdsOnConnection(String excludeSessionId, int limit, SQLiteConnection _connection) {
 		String _sql = "\n            SELECT\n                session_id\n                FROM segmentation_session_stats\n            WHERE session_id != ?\n            ORDER BY rowId DESC\n            LIMIT ?\n            ";
 		_connection.getClass();
 		SQLiteStatement _stmt = _connection.prepare(_sql);

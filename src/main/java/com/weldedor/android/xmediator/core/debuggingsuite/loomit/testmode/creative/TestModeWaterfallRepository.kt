@@ -37,7 +37,7 @@ class TestModeWaterfallRepository : WaterfallRepository {
             TestConfig.create(network),
             false,
             false,
-            developerSettings.getTestLoadParams(),
+            developerSettings.testLoadParams,
             0.1f,
             30.seconds,
             -1,

@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.api.entities
+
+/**
+ * Key-value properties the app attaches to a request.
+ */
+class CustomProperties(val values: Map<String, Any?>)

@@ -1,0 +1,3 @@
+package com.drabenex.xmediator.core.api.entities
+
+class InitResult

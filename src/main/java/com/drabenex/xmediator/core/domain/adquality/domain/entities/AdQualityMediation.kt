@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.adquality.domain.entities
+
+/** The mediation SDK that serves a monitored ad. */
+enum class AdQualityMediation {
+    LEVELPLAY,
+}

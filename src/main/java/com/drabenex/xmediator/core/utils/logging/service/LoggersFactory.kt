@@ -1,0 +1,3 @@
+package com.drabenex.xmediator.core.utils.logging.service
+
+class LoggersFactory

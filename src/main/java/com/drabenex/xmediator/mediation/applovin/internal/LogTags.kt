@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+internal object LogTags {
+    const val TAG = "AppLovin"
+}

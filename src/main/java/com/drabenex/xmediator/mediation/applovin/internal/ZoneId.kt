@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+/** An AppLovin ad zone. */
+@JvmInline
+internal value class ZoneId(val value: String)

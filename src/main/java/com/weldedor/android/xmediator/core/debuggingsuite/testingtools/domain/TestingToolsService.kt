@@ -1,0 +1,6 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain
+
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.infrastructure.DefaultTestingToolsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
+
+class TestingToolsService(networkRepository: X3MInMemoryNetworkRepository, repository: DefaultTestingToolsRepository)

@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure
+
+class X3MInMemoryNetworkRepository

@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+import android.content.Context
+
+class Api30Component(context: Context)

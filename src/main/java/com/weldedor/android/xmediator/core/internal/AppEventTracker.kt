@@ -1,0 +1,7 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.api.entities.AppEvent
+
+interface AppEventTracker {
+    suspend fun trackAppEvent(event: AppEvent)
+}

@@ -1,0 +1,7 @@
+package com.weldedor.android.xmediator.core.internal
+
+class DefaultImpressionDatabaseEvents(
+    store: ImpressionRecordStore,
+    waterfallService: WaterfallService,
+    requestTracker: RequestTracker,
+) : ImpressionDatabaseEvents

@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.internal
+
+class EventReporter(waterfallService: WaterfallService, requestTracker: RequestTracker, policy: CappingPolicy)

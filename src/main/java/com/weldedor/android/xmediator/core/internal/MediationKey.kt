@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.internal
+
+data class MediationKey(val value: String)

@@ -1,0 +1,6 @@
+package com.weldedor.android.xmediator.core.internal
+
+/**
+ * The app's listener for a presented ad.
+ */
+interface PresentationListener

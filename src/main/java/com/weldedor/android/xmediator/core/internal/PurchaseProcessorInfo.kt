@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.internal
+
+data class PurchaseProcessorInfo(val productId: String, val quantity: Int)

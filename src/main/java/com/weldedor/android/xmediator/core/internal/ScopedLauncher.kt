@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+import kotlinx.coroutines.CoroutineScope
+
+class ScopedLauncher(scope: CoroutineScope, dispatchers: DispatcherProvider)

@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+interface SessionProvider {
+    fun getSessionId(): String
+}

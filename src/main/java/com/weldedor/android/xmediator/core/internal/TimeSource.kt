@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+fun interface TimeSource {
+    fun nowInMilliseconds(): Long
+}

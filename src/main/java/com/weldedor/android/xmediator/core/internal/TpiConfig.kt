@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.internal
+
+internal data class TpiConfig(val name: String, val parameters: Map<String, Any?>)

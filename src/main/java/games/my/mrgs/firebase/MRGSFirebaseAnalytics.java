@@ -1,0 +1,30 @@
+package games.my.mrgs.firebase;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import games.my.mrgs.utils.optional.Consumer;
+
+import java.util.Map;
+
+/**
+ * The service's Firebase Analytics calls.
+ */
+public abstract class MRGSFirebaseAnalytics {
+    protected static final String TAG = "MRGSFirebaseAnalytics";
+
+    public abstract void sendEvent(String action, Map<String, Object> parameters);
+
+    public abstract void sendEvent(String action, Bundle params);
+
+    public abstract void setUserProperty(String name, String value);
+
+    public abstract void getAppInstanceId(@NonNull Consumer<String> id);
+
+    public abstract void setConsent(@NonNull Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> statusMap);
+
+    public abstract void setAnalyticsCollectionEnabled(boolean enabled);
+}

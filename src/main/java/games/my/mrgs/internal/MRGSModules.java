@@ -1,0 +1,12 @@
+package games.my.mrgs.internal;
+
+public enum MRGSModules {
+    DIDOMI("MRGSDidomi"),
+    ADVERTISING("MRGSAdvertising");
+
+    public final String moduleName;
+
+    MRGSModules(String moduleName) {
+        this.moduleName = moduleName;
+    }
+}

@@ -1,0 +1,7 @@
+package io.didomi.sdk
+
+/** The consent preferences' screens. */
+enum class ke {
+    Purposes,
+    Vendors
+}

@@ -1,0 +1,64 @@
+package com.ironsource.adapters.pangle.interstitial
+
+import android.app.Activity
+import android.os.Looper
+import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PangleInterstitialAdapterTest {
+
+    private class Host : InterstitialAdListener {
+        val calls = mutableListOf<String>()
+        override fun onAdLoadSuccess() { calls += "loaded" }
+        override fun onAdLoadFailed(adapterErrorType: AdapterErrorType, errorCode: Int, errorMessage: String) {
+            calls += "failed $adapterErrorType $errorCode"
+        }
+        override fun onAdOpened() { calls += "opened" }
+        override fun onAdShowFailed(errorCode: Int, errorMessage: String) { calls += "showFailed $errorCode" }
+        override fun onAdClicked() { calls += "clicked" }
+        override fun onAdClosed() { calls += "closed" }
+    }
+
+    @Test
+    fun loadsThenShowsOnce() {
+        val adapter = PangleInterstitialAdapter()
+        val host = Host()
+        adapter.loadAd("placement-1", host)
+        assertFalse(adapter.isAdAvailable())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(adapter.isAdAvailable())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        adapter.showAd(activity, host)
+        adapter.showAd(activity, host)
+        assertEquals(listOf("loaded", "opened", "showFailed 509"), host.calls)
+    }
+
+    @Test
+    fun mapsErrorsAndInteractions() {
+        val adapter = PangleInterstitialAdapter()
+        val host = Host()
+        adapter.loadAd("placement-1", host)
+        shadowOf(Looper.getMainLooper()).idle()
+        val listener = PangleInterstitialListener(host, WeakReference(adapter))
+        listener.onError(20001, "no fill")
+        assertFalse(adapter.isAdAvailable())
+        listener.onError(40000, "bad request")
+        listener.onAdClicked()
+        listener.onAdDismissed()
+        assertEquals(
+            listOf("loaded", "failed ADAPTER_ERROR_TYPE_NO_FILL 20001", "failed ADAPTER_ERROR_TYPE_INTERNAL 40000", "clicked", "closed"),
+            host.calls
+        )
+    }
+}

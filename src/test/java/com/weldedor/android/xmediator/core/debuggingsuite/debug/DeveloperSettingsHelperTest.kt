@@ -1,0 +1,65 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.debug
+
+import android.app.Activity
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import java.io.File
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.*
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class DeveloperSettingsHelperTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val h = DeveloperSettingsHelper
+    private val loadTime = stringPreferencesKey("x3m_test_load_time")
+
+    private suspend fun until(done: suspend () -> Boolean) = withTimeout(20_000) { while (!done()) delay(20) }
+
+    @Test fun settingsPersistInDataStoreAndComeBack() = runBlocking {
+        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
+            File(tmp.root, "dev.preferences_pb")
+        }
+        h.setDataStore(store)
+        h.testModeEnabled = true
+        h.setFakeCountryCode("us")
+        h.setOverrideTestMode(false)
+        h.saveTestLoadParams(200, null, null, null, null, null, null, null, 3, "NoFill", null, null, true, null)
+        until { store.data.first().asMap().size == 7 }
+        val saved = store.data.first()
+        assertEquals("US", saved[stringPreferencesKey("x3m_fake_country_code")])
+        assertEquals(0, saved[intPreferencesKey("x3m_override_test_mode")])
+        assertEquals("200", saved[loadTime])
+        assertEquals("true", saved[stringPreferencesKey("x3m_test_develop_mode_v2")])
+
+        // A later session finds what the store holds.
+        store.edit { it[loadTime] = "300"; it[booleanPreferencesKey("x3m_test_mode_enabled")] = false }
+        h.initTestMode(store)
+        h.initOverrideTestMode(store)
+        h.setDataStore(store)
+        assertFalse(h.testModeEnabled)
+        assertEquals(false, h.overrideTestMode)
+        assertEquals(mapOf("load_time" to "300", "load_error_code" to "3", "load_error_name" to "NoFill", "develop_mode" to "true"), h.testLoadParams)
+        until { h.customCountryCode == "US" }
+
+        h.clearTestLoadParams()
+        assertTrue(h.testLoadParams.isEmpty())
+        until { store.data.first()[loadTime] == null }
+        assertEquals(3, store.data.first().asMap().size)
+    }
+
+    @Test fun missingAdapterToolOnlyLogsWarning() {
+        h.openFairbidTestSuite(Robolectric.buildActivity(Activity::class.java).get())
+        assertTrue(ShadowLog.getLogsForTag("DEBUGGING-SUITE").any { it.msg.startsWith("Couldn't open Fairbid Test Suite") })
+    }
+}

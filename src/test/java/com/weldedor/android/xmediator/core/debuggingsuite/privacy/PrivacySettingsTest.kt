@@ -1,0 +1,42 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.privacy
+
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.*
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetConsent
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetNetworksConsent
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsViewModel
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus.*
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.internal.ConsentInformationSource
+import com.weldedor.android.xmediator.core.internal.ConsentPreferences
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PrivacySettingsTest {
+    private val source = object : ConsentInformationSource {
+        override fun getConsentInformation() = "hasUserConsent=true"
+        override fun status() = "Ready"
+    }
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0)
+    private fun consent(vararg statuses: com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus) =
+        GetConsent(object : DebuggingSuiteRepository { override fun getInitializationStatus() = flowOf(*statuses) }, source, ConsentPreferences(prefs))
+
+    @Test fun viewModelShowsConsentOnceInitializedAndNetworksConsent() = runBlocking {
+        prefs.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_TCString", "CP-tc").putString("IABUSPrivacy_String", "1YYN").commit()
+        val networks = object : NetworksConsentService {
+            override val networksStatus = flowOf(NetworksConsent.Available(mapOf("AppLovin" to true)))
+        }
+        val vm = PrivacySettingsViewModel(consent(NotInitialized, Initialized), GetNetworksConsent(networks), CoroutineScope(Dispatchers.Unconfined))
+        assertEquals(Consent(null, true, null, "1YYN", "CP-tc", false, "hasUserConsent=true", "Ready"), vm.consent.first())
+        assertEquals(NetworksConsent.Available(mapOf("AppLovin" to true)), vm.networksConsent.first())
+    }
+
+    @Test fun notAvailableWhenStatusStreamEndsUninitialized() = runBlocking {
+        assertEquals(listOf(Consent.notAvailable()), consent(NotInitialized).execute().toList())
+    }
+}

@@ -1,0 +1,50 @@
+package games.my.mrgs.firebase.internal
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import games.my.mrgs.MRGS
+import games.my.mrgs.internal.MRGServiceImpl
+import games.my.mrgs.internal.config.MRGSConfig
+import games.my.mrgs.internal.config.MRGSRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class FirebaseAnalyticsImplTest {
+    @Test fun eventsPurchasesRevenueAndSessionMilestonesReachFirebase() {
+        val app = RuntimeEnvironment.getApplication()
+        MRGServiceImpl(app) // first start: registration time is now
+        val impl = FirebaseAnalyticsImpl().apply { init(app) }
+        val fa = FirebaseAnalytics.getInstance(app).apply { events.clear() }
+
+        impl.sendEvent("level", mapOf<String, Any>("n" to 3, "big" to 5L))
+        impl.trackPurchase("""{"productId":"gems","price_amount_micros":4990000,"price_currency_code":"EUR","type":"inapp"}""", 5.0, 2, true, false)
+        impl.logAdRevenue("admob", "applovin", "USD", 0.1, mapOf("value" to "x"))
+        MRGSRemoteConfig.getInstance().setLatestConfig(MRGSConfig(true))
+        impl.logAdRevenue("admob", "applovin", "USD", 0.1, mapOf("value" to "x", "unit" to "b"))
+        MRGS.setUserDefaults("allSessionKey", 4000L)
+        impl.onAppStart()
+        impl.onAppStart()
+
+        val periods = listOf("1D", "1d", "7D", "7d", "14D", "14d", "28D", "28d", "90D", "90d")
+            .map { if (it.endsWith("D")) "Purchases$it" else "UniquePurchases$it" }
+        assertEquals(listOf("level", "mrgs_valid_inapp_purchase", "mrgs_valid_inapp_5_dollars_plus") + periods +
+            listOf("ad_impression", "mrgs_cumulative_session_time_30min", "mrgs_cumulative_session_time_60min"),
+            fa.events.map { it.name })
+        assertFalse(fa.events[0].params.containsKey("big"))
+        val purchase = fa.events[1].params
+        assertEquals(4.99, purchase.getDouble("price_local"), 1e-9)
+        assertEquals(10.0, purchase.getDouble("value"), 0.0)
+        val revenue = fa.events.first { it.name == "ad_impression" }.params
+        assertEquals(0.1, revenue.getDouble("value"), 0.0)
+        assertEquals("b", revenue.getString("unit"))
+
+        var id: String? = null
+        impl.setAnalyticsCollectionEnabled(false)
+        impl.getAppInstanceId { id = it }
+        assertEquals("", id)
+    }
+}
