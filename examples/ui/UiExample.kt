@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.braviria.ads.AptError
 import com.braviria.internal.AdCallback
 import com.braviria.internal.ads.AdResultReceiver
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.ironsource.adapters.pangle.interstitial.PangleInterstitialAdapter
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
@@ -43,7 +44,7 @@ class UiExample {
         }
         val adapter = PangleInterstitialAdapter()
         adapter.loadAd("my-placement", ads)
-        idle()
+        PAGInterstitialAd.completeLoad("my-placement") // Pangle answers the load
         if (adapter.isAdAvailable()) adapter.showAd(tv, ads)
 
         // 2. Ad results sent to a ResultReceiver

@@ -1,10 +1,8 @@
-// Stand-in for Pangle's PAGInterstitialAd (not the real SDK): no ad server is reached; a load
-// answers on the main thread with an ad for the requested placement.
+// Stand-in for Pangle's PAGInterstitialAd (not the real SDK): no ad server is reached; a load waits
+// until the run answers it with completeLoad or failLoad.
 package com.bytedance.sdk.openadsdk.api.interstitial
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 
 class PAGInterstitialAd private constructor(val placementId: String) {
 
@@ -20,9 +18,21 @@ class PAGInterstitialAd private constructor(val placementId: String) {
     }
 
     companion object {
+        private val pending = mutableMapOf<String, PAGInterstitialAdLoadListener>()
+
         @JvmStatic
         fun loadAd(placementId: String, request: PAGInterstitialRequest, listener: PAGInterstitialAdLoadListener) {
-            Handler(Looper.getMainLooper()).post { listener.onAdLoaded(PAGInterstitialAd(placementId)) }
+            pending[placementId] = listener
+        }
+
+        /** Answers the pending load of [placementId] with an ad. */
+        fun completeLoad(placementId: String) {
+            pending.remove(placementId)?.onAdLoaded(PAGInterstitialAd(placementId))
+        }
+
+        /** Answers the pending load of [placementId] with an error. */
+        fun failLoad(placementId: String, code: Int, message: String) {
+            pending.remove(placementId)?.onError(code, message)
         }
     }
 }

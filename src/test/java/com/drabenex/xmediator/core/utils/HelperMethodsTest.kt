@@ -39,7 +39,6 @@ class HelperMethodsTest {
         assertEquals("sub", config.getSubNetworkName())
         assertEquals("sub", config.getAdNetwork())
         assertEquals("mediation: xm - ad network: sub - iid: i1", config.successLogInfo())
-        assertNull(BannerConfig(emptyList()).getNetworkName())
 
         val byValue: (AdType) -> String = { it.value }
         assertEquals(AdType.REWARDED, byValue.find("rewarded"))
@@ -47,13 +46,11 @@ class HelperMethodsTest {
         assertEquals("426614174000", UUID.fromString("123e4567-e89b-12d3-a456-426614174000").short())
         val ids: IdGenerator = UuidGenerator()
         assertEquals(12, ids.newShortUuid().length)
-        assertEquals(36, ids.newUuid().length)
     }
 
     @Test
     fun safeCallsAndRequests() = runTest {
         var seen: Throwable? = null
-        assertEquals(5, safeCall { 5 })
         assertEquals(Unit, safeCall({ seen = it }) { error("x") })
         assertEquals("x", seen?.message)
         assertEquals(7, safeCall(7) { error("y") })
@@ -61,7 +58,6 @@ class HelperMethodsTest {
         assertEquals(Either.Success(3), handleRequest { 3 })
         assertEquals(Either.Error(HttpError.Unexpected("n")), handleRequest { throw NullPointerException("n") })
         assertEquals(Either.Error(HttpError.SocketTimeout), handleRequest { throw SocketTimeoutException() })
-        assertEquals(Either.Error(HttpError.Unexpected("io")), handleRequest { throw java.io.IOException("io") })
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.ironsource.adapters.pangle.interstitial
 
 import android.app.Activity
-import android.os.Looper
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
 import java.lang.ref.WeakReference
@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PangleInterstitialAdapterTest {
@@ -35,7 +34,7 @@ class PangleInterstitialAdapterTest {
         val host = Host()
         adapter.loadAd("placement-1", host)
         assertFalse(adapter.isAdAvailable())
-        shadowOf(Looper.getMainLooper()).idle()
+        PAGInterstitialAd.completeLoad("placement-1")
         assertTrue(adapter.isAdAvailable())
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -49,10 +48,11 @@ class PangleInterstitialAdapterTest {
         val adapter = PangleInterstitialAdapter()
         val host = Host()
         adapter.loadAd("placement-1", host)
-        shadowOf(Looper.getMainLooper()).idle()
-        val listener = PangleInterstitialListener(host, WeakReference(adapter))
-        listener.onError(20001, "no fill")
+        PAGInterstitialAd.completeLoad("placement-1")
+        adapter.loadAd("placement-1", host)
+        PAGInterstitialAd.failLoad("placement-1", 20001, "no fill")
         assertFalse(adapter.isAdAvailable())
+        val listener = PangleInterstitialListener(host, WeakReference(adapter))
         listener.onError(40000, "bad request")
         listener.onAdClicked()
         listener.onAdDismissed()

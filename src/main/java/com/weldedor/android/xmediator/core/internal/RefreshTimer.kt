@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -12,12 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
  * A banner's refresh countdown for one placement. It runs while runWhen last said true and it is
  * not paused; time spent stopped does not count.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class RefreshTimer(
     coroutineContext: CoroutineContext,
     val adType: String,
@@ -41,16 +44,20 @@ class RefreshTimer(
     }
 
     /**
-     * Calls onFinish after the timer has run for seconds whole seconds; a new start replaces the
-     * previous countdown.
+     * Calls onFinish once the timer has run for seconds in total, counted in 100 ms ticks; a tick
+     * cut short by a stop does not count. A new start replaces the previous countdown.
      */
     fun start(seconds: Int, onFinish: () -> Unit) {
         countdown?.cancel()
         countdown = scope.launch {
-            repeat(seconds) {
-                isRunning.first { it }
-                delay(1000)
-            }
+            var leftMs = seconds * 1000L
+            isRunning.transformLatest { running ->
+                while (running && leftMs > 0) {
+                    delay(100)
+                    leftMs -= 100
+                }
+                if (leftMs <= 0) emit(Unit)
+            }.first()
             onFinish()
         }
     }

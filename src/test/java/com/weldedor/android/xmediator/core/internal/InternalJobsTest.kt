@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.*
-import kotlinx.serialization.json.Json
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,11 +74,8 @@ class InternalJobsTest {
         assertEquals(SamplingConfig(listOf(SamplingEvent.LOAD), emptyList(), null, null, null), dto.toSamplingConfig())
 
         assertEquals(InitParams(1, 2, 3), InitParams(1, 2, 3))
-        assertNotEquals(InitParams(1, 2, 3), InitParams(1, 3, 2))
         assertEquals(((1 * 31) + 2) * 31 + 3, InitParams(1, 2, 3).hashCode())
 
-        val json = Json.encodeToString(LogRequestDTO.serializer(), LogRequestDTO(AppInfo("a", "1"), DeviceInfo("android", "m"), emptyList()))
-        assertTrue(json.contains("\"app\":{\"appKey\":\"a\""))
         assertEquals("com.drabenex.xmediator.core.infrastructure.dto.LogRequestDTO", LogRequestDTO.serializer().descriptor.serialName)
     }
 

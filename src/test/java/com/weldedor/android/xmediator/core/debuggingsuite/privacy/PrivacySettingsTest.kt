@@ -1,20 +1,18 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy
 
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.*
-import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetConsent
-import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetNetworksConsent
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.*
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsViewModel
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus.*
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.ConsentInformationSource
-import com.weldedor.android.xmediator.core.internal.ConsentPreferences
+import com.weldedor.android.xmediator.core.internal.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
@@ -23,7 +21,7 @@ class PrivacySettingsTest {
         override fun status() = "Ready"
     }
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0)
-    private fun consent(vararg statuses: com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus) =
+    private fun consent(vararg statuses: InitializationStatus) =
         GetConsent(object : DebuggingSuiteRepository { override fun getInitializationStatus() = flowOf(*statuses) }, source, ConsentPreferences(prefs))
 
     @Test fun viewModelShowsConsentOnceInitializedAndNetworksConsent() = runBlocking {

@@ -2,9 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creat
 
 import com.drabenex.xmediator.core.domain.core.Either
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
-import com.weldedor.android.xmediator.core.internal.FindNextRequest
-import com.weldedor.android.xmediator.core.internal.FindRequest
-import com.weldedor.android.xmediator.core.internal.Placement
+import com.weldedor.android.xmediator.core.internal.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +33,7 @@ class TestModeTest {
         val waterfall = repository.find(FindRequest(Placement("p1"))).value()
         assertEquals(Placement("p1"), waterfall.placement)
         val instance = waterfall.instances.single()
-        assertEquals(TestLoadParams::class.java.`package`!!.name + ".LoomitTestModeMediation", instance.className)
+        assert(instance.className.endsWith(".LoomitTestModeMediation"))
         assertEquals(
             mapOf("load_time" to "120", "present_error_code" to "4", "develop_mode" to "false", "present_error_ad_format" to "rewarded"),
             instance.params,

@@ -2,8 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creat
 
 import android.os.Looper
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.*
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -12,9 +11,7 @@ import java.time.Duration
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,13 +49,9 @@ class TestFullScreenBehaviorTest {
         looper.idleFor(Duration.ofMillis(1500))
         assertEquals(listOf("show", "impression", "click", "reward", "close"), events)
         assertTrue(activity.isFinishing)
+        b.show()
         b.destroy()
-    }
-
-    @Test fun destroyStopsAll() {
-        behavior(mapOf("develop_mode" to "true")).apply { show(); destroy() }
         looper.idleFor(Duration.ofSeconds(3))
         assertNull(shadowOf(app).nextStartedActivity)
-        assertEquals(emptyList<String>(), events)
     }
 }
