@@ -15,6 +15,7 @@ object LevelPlay {
     var consent: Boolean? = null; private set
     var segment: LevelPlaySegment? = null; private set
     var integrationValidated = false; private set
+    var testSuiteLaunched = false; private set
     var initRequest: LevelPlayInitRequest? = null; private set
     val metaData = mutableMapOf<String, String>()
     val networkData = mutableMapOf<String, JSONObject>()
@@ -31,6 +32,7 @@ object LevelPlay {
     @JvmStatic fun setNetworkData(networkKey: String, data: JSONObject) { networkData[networkKey] = data }
     @JvmStatic fun setSegment(segment: LevelPlaySegment) { this.segment = segment }
     @JvmStatic fun validateIntegration(context: Context) { integrationValidated = true }
+    @JvmStatic fun launchTestSuite(context: Context) { testSuiteLaunched = true }
     @JvmStatic fun addImpressionDataListener(listener: LevelPlayImpressionDataListener) { impressionListeners += listener }
     @JvmStatic fun removeImpressionDataListener(listener: LevelPlayImpressionDataListener) { impressionListeners -= listener }
 

@@ -5,6 +5,8 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.EnumMap;
@@ -34,40 +36,6 @@ public final class FirebaseAnalytics {
             this.name = name;
             this.params = params;
         }
-    }
-
-    /**
-     * The answer to getAppInstanceId; it fails while collection is disabled.
-     */
-    public static final class IdTask {
-        private final String result;
-        private final Exception exception;
-
-        IdTask(String result, Exception exception) {
-            this.result = result;
-            this.exception = exception;
-        }
-
-        public IdTask addOnCompleteListener(OnCompleteListener listener) {
-            listener.onComplete(this);
-            return this;
-        }
-
-        public boolean isSuccessful() {
-            return exception == null;
-        }
-
-        public String getResult() {
-            return result;
-        }
-
-        public Exception getException() {
-            return exception;
-        }
-    }
-
-    public interface OnCompleteListener {
-        void onComplete(IdTask task);
     }
 
     private static FirebaseAnalytics instance;
@@ -114,9 +82,12 @@ public final class FirebaseAnalytics {
         collectionEnabled = enabled;
     }
 
-    public IdTask getAppInstanceId() {
+    /**
+     * Fails while collection is disabled.
+     */
+    public Task<String> getAppInstanceId() {
         return collectionEnabled
-                ? new IdTask(appInstanceId, null)
-                : new IdTask(null, new IllegalStateException("analytics collection is disabled"));
+                ? Tasks.forResult(appInstanceId)
+                : Tasks.forException(new IllegalStateException("analytics collection is disabled"));
     }
 }

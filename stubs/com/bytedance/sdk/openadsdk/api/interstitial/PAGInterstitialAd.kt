@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.api.interstitial
 
 import android.app.Activity
 
-class PAGInterstitialAd private constructor(val placementId: String) {
+class PAGInterstitialAd private constructor() {
 
     private var interactionListener: PAGInterstitialAdInteractionListener? = null
 
@@ -27,7 +27,7 @@ class PAGInterstitialAd private constructor(val placementId: String) {
 
         /** Answers the pending load of [placementId] with an ad. */
         fun completeLoad(placementId: String) {
-            pending.remove(placementId)?.onAdLoaded(PAGInterstitialAd(placementId))
+            pending.remove(placementId)?.onAdLoaded(PAGInterstitialAd())
         }
 
         /** Answers the pending load of [placementId] with an error. */

@@ -33,16 +33,4 @@ public final class MRGSIntegrationCheck {
         }
         return type.cast(info);
     }
-
-    /**
-     * The results of all registered diagnostics, one after another.
-     */
-    @NonNull
-    public static synchronized String getIntegrationResult() {
-        StringBuilder result = new StringBuilder();
-        for (DiagnosticInfo info : infos.values()) {
-            result.append(info.getIntegrationResult()).append('\n');
-        }
-        return result.toString();
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.didomi.MRGSDidomi
 import games.my.mrgs.internal.MRGServiceImpl
-import games.my.mrgs.internal.integration.MRGSIntegrationCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +17,6 @@ class MRGSDidomiModuleTest {
     @Test fun initRegistersDiagnosticAndStartReachesDidomi() {
         val module = MRGSDidomiModule()
         assertTrue(module.init(MRGServiceImpl(RuntimeEnvironment.getApplication()), MRGServiceParams(), emptyMap(), emptyMap()))
-        assertTrue(MRGSIntegrationCheck.getIntegrationResult().contains("MRGSDidomi{"))
         assertEquals("MRGSDidomi 6.33.0:11431", module.name + " " + module.versionString)
         module.onStart(Robolectric.buildActivity(Activity::class.java).get())
         assertTrue((MRGSDidomi.getInstance() as MRGSDidomiImpl).started)

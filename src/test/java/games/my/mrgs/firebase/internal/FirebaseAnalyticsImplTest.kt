@@ -1,5 +1,6 @@
 package games.my.mrgs.firebase.internal
 
+import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
 import games.my.mrgs.MRGS
 import games.my.mrgs.internal.MRGServiceImpl
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAnalyticsImplTest {
@@ -45,6 +47,7 @@ class FirebaseAnalyticsImplTest {
         var id: String? = null
         impl.setAnalyticsCollectionEnabled(false)
         impl.getAppInstanceId { id = it }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", id)
     }
 }

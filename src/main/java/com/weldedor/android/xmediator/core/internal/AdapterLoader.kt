@@ -3,4 +3,4 @@ package com.weldedor.android.xmediator.core.internal
 /**
  * Loads adapters; whether the app key is set and the purchase event handler are asked for only when needed.
  */
-class AdapterLoader(val isAppKeySet: () -> Boolean, val purchaseEventHandler: () -> PurchaseEventHandler)
+class AdapterLoader(isAppKeySet: () -> Boolean, purchaseEventHandler: () -> PurchaseEventHandler)

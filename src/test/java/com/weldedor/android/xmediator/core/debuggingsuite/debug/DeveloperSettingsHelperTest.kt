@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.debug
 
 import android.app.Activity
 import androidx.datastore.preferences.core.*
+import com.unity3d.mediation.LevelPlay
 import java.io.File
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.first
@@ -52,8 +53,10 @@ class DeveloperSettingsHelperTest {
         assertEquals(3, store.data.first().asMap().size)
     }
 
-    @Test fun missingAdapterToolOnlyLogsWarning() {
+    @Test fun adapterToolReachedByReflectionOrOnlyWarned() {
         h.openFairbidTestSuite(Robolectric.buildActivity(Activity::class.java).get())
+        h.openLevelPlayTestSuite(RuntimeEnvironment.getApplication())
+        assertTrue(LevelPlay.testSuiteLaunched)
         assertTrue(ShadowLog.getLogsForTag("DEBUGGING-SUITE").any { it.msg.startsWith("Couldn't open Fairbid Test Suite") })
     }
 }
