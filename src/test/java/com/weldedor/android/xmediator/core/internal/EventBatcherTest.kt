@@ -7,7 +7,10 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class EventBatcherTest {
     @Test
     fun flushesPendingEventsTwoSecondsAfterTheFirstUnlessClosed() = runTest {
