@@ -9,12 +9,11 @@ import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter as IBannerAdapter
 
 /** An AppLovin banner of one zone: the loaded ad is rendered into [view], sized to [size]. */
 internal class BannerAdapter(private val zoneId: ZoneId, private val size: BannerSize) :
-    IBannerAdapter(), AppLovinAdService.AdLoadListener, AppLovinAdService.AdEventListener {
+    IBannerAdapter(), AppLovinAdService.AdLoadListener {
 
     override var view: FrameLayout? = null
         private set
@@ -35,24 +34,11 @@ internal class BannerAdapter(private val zoneId: ZoneId, private val size: Banne
 
     override fun adReceived(ad: AppLovinAd) {
         val container = view ?: return
-        AppLovinSdk.adService.showAd(container.context, ad, container, this)
+        AppLovinSdk.adService.showAd(container.context, ad, container, ShowEvents({ showListener }))
         loadListener?.onLoaded(AdapterLoadInfo(networkName = LogTags.TAG))
     }
 
     override fun failedToReceiveAd(errorCode: Int) {
         loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, null))
     }
-
-    override fun adDisplayed(ad: AppLovinAd) {
-        showListener?.onShowed()
-        showListener?.onNetworkImpression()
-    }
-
-    override fun adDisplayFailed(ad: AppLovinAd, errorCode: Int) {
-        showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorCode, null))
-    }
-
-    override fun adClicked(ad: AppLovinAd) { showListener?.onClicked() }
-
-    override fun adHidden(ad: AppLovinAd) { showListener?.onDismissed() }
 }

@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 
 /** An AppLovin interstitial of one zone; a loaded ad is shown once. */
 internal class InterstitialAdapter(application: Application, private val zoneId: ZoneId) :
-    IInterstitialAdapter(), AppLovinAdService.AdLoadListener, AppLovinAdService.AdEventListener {
+    IInterstitialAdapter(), AppLovinAdService.AdLoadListener {
 
     private var ad: AppLovinAd? = null
 
@@ -23,7 +23,7 @@ internal class InterstitialAdapter(application: Application, private val zoneId:
     override fun onShowed(activity: Activity) {
         val loaded = ad ?: return run { showListener?.onFailedToShow(AdapterShowError.ShowFailed(null, "no ad loaded")) }
         ad = null
-        AppLovinSdk.adService.showAd(activity, loaded, null, this)
+        AppLovinSdk.adService.showAd(activity, loaded, null, ShowEvents({ showListener }))
     }
 
     override fun onDestroy() {
@@ -40,17 +40,4 @@ internal class InterstitialAdapter(application: Application, private val zoneId:
     override fun failedToReceiveAd(errorCode: Int) {
         loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, null))
     }
-
-    override fun adDisplayed(ad: AppLovinAd) {
-        showListener?.onShowed()
-        showListener?.onNetworkImpression()
-    }
-
-    override fun adDisplayFailed(ad: AppLovinAd, errorCode: Int) {
-        showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorCode, null))
-    }
-
-    override fun adClicked(ad: AppLovinAd) { showListener?.onClicked() }
-
-    override fun adHidden(ad: AppLovinAd) { showListener?.onDismissed() }
 }

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter as IRewardedA
 
 /** An AppLovin rewarded ad of one zone; a loaded ad is shown once and reports the reward. */
 internal class RewardedAdapter(private val zoneId: ZoneId) :
-    IRewardedAdapter(), AppLovinAdService.AdLoadListener, AppLovinAdService.AdEventListener {
+    IRewardedAdapter(), AppLovinAdService.AdLoadListener {
 
     private var ad: AppLovinAd? = null
 
@@ -22,7 +22,7 @@ internal class RewardedAdapter(private val zoneId: ZoneId) :
     override fun onShowed(activity: Activity) {
         val loaded = ad ?: return run { showListener?.onFailedToShow(AdapterShowError.ShowFailed(null, "no ad loaded")) }
         ad = null
-        AppLovinSdk.adService.showAd(activity, loaded, null, this)
+        AppLovinSdk.adService.showAd(activity, loaded, null, ShowEvents({ showListener }, { rewardListener }))
     }
 
     override fun onDestroy() {
@@ -40,19 +40,4 @@ internal class RewardedAdapter(private val zoneId: ZoneId) :
     override fun failedToReceiveAd(errorCode: Int) {
         loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, null))
     }
-
-    override fun adDisplayed(ad: AppLovinAd) {
-        showListener?.onShowed()
-        showListener?.onNetworkImpression()
-    }
-
-    override fun adDisplayFailed(ad: AppLovinAd, errorCode: Int) {
-        showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorCode, null))
-    }
-
-    override fun adClicked(ad: AppLovinAd) { showListener?.onClicked() }
-
-    override fun adHidden(ad: AppLovinAd) { showListener?.onDismissed() }
-
-    override fun userRewardVerified(ad: AppLovinAd) { rewardListener?.onEarnReward() }
 }
