@@ -1,10 +1,13 @@
 package com.drabenex.xmediator.mediation.applovin
 
+import android.app.Activity
+import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.*
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +44,20 @@ class XMediatorAppLovinMediationNetworkTest {
         AppLovinSdk.adService.deliverAd("z1")
         assertEquals(listOf(AdapterLoadInfo("AppLovin")), loads)
         assertEquals(true, adapter.isReady())
+
+        val shows = mutableListOf<String>()
+        adapter.showListener = object : AdapterShowListener {
+            override fun onShowed() { shows += "showed" }
+            override fun onFailedToShow(error: AdapterShowError) { shows += "failed" }
+            override fun onClicked() { shows += "clicked" }
+            override fun onDismissed() { shows += "dismissed" }
+            override fun onNetworkImpression(info: AdapterImpressionInfo?) { shows += "impression" }
+        }
+        adapter.onShowed(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val events = AppLovinSdk.adService.eventListener("z1")!!
+        val ad = AppLovinAd("z1")
+        events.adDisplayed(ad); events.adClicked(ad); events.adHidden(ad)
+        assertEquals(listOf("showed", "impression", "clicked", "dismissed"), shows)
+        assertEquals(false, adapter.isReady())
     }
 }
