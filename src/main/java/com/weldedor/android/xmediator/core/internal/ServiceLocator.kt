@@ -1060,6 +1060,10 @@ object ServiceLocator {
         return ::appKey.isInitialized
     }
 
+    fun isActivityProviderSet(): Boolean {
+        return ::activityProvider.isInitialized
+    }
+
     private fun createWaterfallApi(): WaterfallApi {
         return gsonRetrofitWithAdapters.create(WaterfallApi::class.java)
     }

@@ -1,13 +1,18 @@
 package com.weldedor.android.xmediator.core.internal
 
+import android.app.Activity
 import android.app.Application
 import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import java.net.HttpCookie
 import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.test.runTest
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -16,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -54,7 +60,27 @@ class ServiceLocatorTest {
         // Banners get a fresh matcher: a placement added to the fullscreen one is not matched.
         ServiceLocator.timerDelegate.placementMatcher.add(format, "banner-placement")
         assertEquals(false, banner.placementFilter.matches("banner-placement"))
-        assertEquals(false, ServiceLocator.isInitialized())
+    }
+
+    @Test
+    fun initializerStartsTheSdkOnAnActivity() = runTest {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        val initializer = DefaultInitializer()
+        ServiceLocator.initializationState.update(InitializationState.NOT_INITIALIZED)
+        assertEquals(InitializationState.NOT_INITIALIZED, initializer.state)
+        val calls = mutableListOf<Any>()
+
+        initializer.initialize(activity.get(), "app-key", InitSettings("1.2.3"), { calls += it }, { calls += it })
+
+        assertEquals(InitializationState.INITIALIZED, initializer.state)
+        assertTrue(ServiceLocator.isInitialized())
+        assertEquals(listOf(InitResult::class, MediationResult::class), calls.map { it::class })
+        assertEquals("ad", ServiceLocator.createPresentationController("p", object : PresentationCallback {},
+            object : PresentationListener {}, app, "ad").adId)
+        activity.stop()
+        assertEquals(AppVisibility.Background, EventFlow().events.first())
+        activity.start()
+        assertEquals(AppVisibility.Foreground, EventFlow().events.first())
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Activity
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +17,9 @@ class SessionManagerTest {
     fun newSessionOnlyAfterInactiveTimeoutInBackground() {
         EventFlow.initialize(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        val ids = ArrayDeque(listOf("s1", "s2"))
-        val manager = SessionManager(SessionDependencies({ ids.removeFirst() }), ContextProvider())
+        var count = 0
+        // The manager keeps collecting the process-wide EventFlow after this test: ids never run out.
+        val manager = SessionManager(SessionDependencies({ "s${++count}" }), ContextProvider())
         manager.inactiveTimeout = 400.milliseconds
         val seen = mutableListOf<String>()
         manager.listeners += SessionListener { seen += manager.getSessionId() }
@@ -28,5 +31,16 @@ class SessionManagerTest {
         activity.stop(); Thread.sleep(600); activity.restart(); Thread.sleep(200)
         assertEquals(listOf("s2"), seen)
         assertEquals("s2", manager.createSnapshot().id)
+    }
+
+    @Test
+    fun foregroundUntilTheLastStartedActivityStopsWhenHandedOverWhileVisible() = runTest {
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        EventFlow.initialize(RuntimeEnvironment.getApplication())
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        first.stop()
+        assertEquals(AppVisibility.Foreground, EventFlow().events.first())
+        second.stop()
+        assertEquals(AppVisibility.Background, EventFlow().events.first())
     }
 }
