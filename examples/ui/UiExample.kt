@@ -46,6 +46,8 @@ class UiExample {
         adapter.loadAd("my-placement", ads)
         PAGInterstitialAd.completeLoad("my-placement") // Pangle answers the load
         if (adapter.isAdAvailable()) adapter.showAd(tv, ads)
+        PAGInterstitialAd.click("my-placement") // the user taps the ad
+        PAGInterstitialAd.dismiss("my-placement") // and closes it
 
         // 2. Ad results sent to a ResultReceiver
         val receiver = object : AdResultReceiver(object : AdCallback {

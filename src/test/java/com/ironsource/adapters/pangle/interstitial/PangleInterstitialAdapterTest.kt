@@ -4,7 +4,6 @@ import android.app.Activity
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
-import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,12 +51,15 @@ class PangleInterstitialAdapterTest {
         adapter.loadAd("placement-1", host)
         PAGInterstitialAd.failLoad("placement-1", 20001, "no fill")
         assertFalse(adapter.isAdAvailable())
-        val listener = PangleInterstitialListener(host, WeakReference(adapter))
-        listener.onError(40000, "bad request")
-        listener.onAdClicked()
-        listener.onAdDismissed()
+        adapter.loadAd("placement-1", host)
+        PAGInterstitialAd.failLoad("placement-1", 40000, "bad request")
+        adapter.loadAd("placement-1", host)
+        PAGInterstitialAd.completeLoad("placement-1")
+        adapter.showAd(Robolectric.buildActivity(Activity::class.java).setup().get(), host)
+        PAGInterstitialAd.click("placement-1")
+        PAGInterstitialAd.dismiss("placement-1")
         assertEquals(
-            listOf("loaded", "failed ADAPTER_ERROR_TYPE_NO_FILL 20001", "failed ADAPTER_ERROR_TYPE_INTERNAL 40000", "clicked", "closed"),
+            listOf("loaded", "failed ADAPTER_ERROR_TYPE_NO_FILL 20001", "failed ADAPTER_ERROR_TYPE_INTERNAL 40000", "loaded", "opened", "clicked", "closed"),
             host.calls
         )
     }

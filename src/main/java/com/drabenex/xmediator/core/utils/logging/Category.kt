@@ -12,7 +12,6 @@ value class Category(val name: String) {
         val tpi = Category("TPI")
         val purchases = Category("PURCHASES")
         val initialization = Category("INITIALIZATION")
-        val debuggingSuite = Category("DEBUGGING-SUITE")
         val levelPlay = Category("LEVELPLAY")
 
         /** The tag string a category built from name carries, for Java callers. */

@@ -10,6 +10,7 @@ import com.weldedor.android.xmediator.core.internal.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -32,6 +33,28 @@ class PrivacySettingsTest {
         val vm = PrivacySettingsViewModel(consent(NotInitialized, Initialized), GetNetworksConsent(networks), CoroutineScope(Dispatchers.Unconfined))
         assertEquals(Consent(null, true, null, "1YYN", "CP-tc", false, "hasUserConsent=true", "Ready"), vm.consent.first())
         assertEquals(NetworksConsent.Available(mapOf("AppLovin" to true)), vm.networksConsent.first())
+    }
+
+    @Test fun consentArrivesAfterNetworksStreamFails() = runBlocking {
+        val consentJob = CompletableDeferred<Job>()
+        val networksJob = CompletableDeferred<Job>()
+        val status = MutableStateFlow(NotInitialized)
+        val repository = object : DebuggingSuiteRepository {
+            override fun getInitializationStatus() = status.onStart { consentJob.complete(currentCoroutineContext().job) }
+        }
+        val networks = object : NetworksConsentService {
+            override val networksStatus = flow<NetworksConsent> {
+                consentJob.await()
+                networksJob.complete(currentCoroutineContext().job)
+                error("networks failed")
+            }
+        }
+        val vm = PrivacySettingsViewModel(GetConsent(repository, source, ConsentPreferences(prefs)), GetNetworksConsent(networks))
+        networksJob.await().join()
+        assertTrue(consentJob.await().isActive)
+        status.value = Initialized
+        assertEquals("Ready", vm.consent.first { it != Consent.notAvailable() }.initializationStatus)
+        vm.onCleared()
     }
 
     @Test fun notAvailableWhenStatusStreamEndsUninitialized() = runBlocking {
