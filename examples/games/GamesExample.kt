@@ -1,13 +1,17 @@
 package examples
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import games.my.hc.anrreporter.AnrFileReporter
 import games.my.heart.anrwatchdog.ANRSupervisor
 import games.my.mrgs.MRGSMap
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.advertising.MRGSAdvertisingFactory
 import games.my.mrgs.advertising.internal.MRGSAdvertImpl
+import games.my.mrgs.firebase.MRGSFirebaseAnalytics
 import games.my.mrgs.internal.MRGSLifecycleModule
 import games.my.mrgs.internal.MRGServiceImpl
+import games.my.mrgs.internal.integration.DiagnosticInfo
+import games.my.mrgs.internal.integration.MRGSIntegrationCheck
 import games.my.mrgs.utils.MRGSJson
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +40,14 @@ class GamesExample {
         })
         val params = MRGSJson.mapWithString("""{"SENDING_PARAMS":{"cross_promo":1,"advertisingid":1}}""")
         service.onTransferFinished("iuas_check_campaign", """{"response":{"campaign":"spring"}}""", params)
+
+        val firebase = Class.forName("games.my.mrgs.firebase.internal.MRGSFirebaseModule")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as MRGSLifecycleModule
+        println("${firebase.name} ${firebase.versionString} init: " + firebase.init(service, MRGServiceParams(), emptyMap(), emptyMap()))
+        MRGSFirebaseAnalytics.getInstance().sendEvent("level_up", mapOf<String, Any>("level" to 4))
+        MRGSFirebaseAnalytics.getInstance().sendEvent("purchase", mapOf<String, Any>("sku" to "gems", "value" to 4.99f, "currency" to "USD"))
+        FirebaseAnalytics.getInstance(service.context).events.forEach { println("firebase event: ${it.name} ${it.params}") }
+        val diagnostic = Class.forName("games.my.mrgs.firebase.internal.FirebaseDiagnostic").asSubclass(DiagnosticInfo::class.java)
+        println(MRGSIntegrationCheck.getDiagnosticInfo(diagnostic).integrationResult)
     }
 }

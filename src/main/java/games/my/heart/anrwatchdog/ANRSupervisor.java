@@ -92,6 +92,7 @@ public class ANRSupervisor {
         synchronized (instance.mSupervisorRunnable) {
             Log("Starting Supervisor");
             if (instance.mSupervisorRunnable.IsStopped()) {
+                instance.mSupervisorRunnable.Resume();
                 instance.mExecutor.execute(instance.mSupervisorRunnable);
             } else {
                 instance.mSupervisorRunnable.Resume();

@@ -34,10 +34,6 @@ public class ANRSupervisorRunnable implements Runnable {
 
     @Override
     public void run() {
-        synchronized (this) {
-            mStopped = false;
-            mStopRequested = false;
-        }
         CountDownLatch check = null;
         int unanswered = 0;
         boolean reported = false;
@@ -101,9 +97,11 @@ public class ANRSupervisorRunnable implements Runnable {
     }
 
     /**
-     * Cancels a Stop that the running loop has not acted on yet.
+     * Cancels a Stop that the loop has not acted on yet and marks the runnable as started, so a
+     * Stop made before the worker picks it up still ends it.
      */
     public synchronized void Resume() {
+        mStopped = false;
         mStopRequested = false;
     }
 

@@ -6,15 +6,21 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import games.my.mrgs.firebase.internal.FirebaseAnalyticsImpl;
 import games.my.mrgs.utils.optional.Consumer;
 
 import java.util.Map;
 
 /**
- * The service's Firebase Analytics calls.
+ * The service's Firebase Analytics calls, one per process.
  */
 public abstract class MRGSFirebaseAnalytics {
     protected static final String TAG = "MRGSFirebaseAnalytics";
+    private static final MRGSFirebaseAnalytics instance = new FirebaseAnalyticsImpl();
+
+    public static MRGSFirebaseAnalytics getInstance() {
+        return instance;
+    }
 
     public abstract void sendEvent(String action, Map<String, Object> parameters);
 

@@ -2,7 +2,8 @@ package games.my.mrgs.internal;
 
 public enum MRGSModules {
     DIDOMI("MRGSDidomi"),
-    ADVERTISING("MRGSAdvertising");
+    ADVERTISING("MRGSAdvertising"),
+    FIREBASE("MRGSFirebaseAnalytics");
 
     public final String moduleName;
 

@@ -44,4 +44,16 @@ class ANRSupervisorTest {
         assertTrue(ANRSupervisor.instance.mSupervisorRunnable.IsStopped())
         assertEquals(0, reports().size)
     }
+
+    @Test fun stopRightAfterStartEndsTheWatchdog() {
+        ANRSupervisor.Create(100, 5, 2000)
+        // Holding the runnable keeps the worker from beginning it before Stop is made.
+        synchronized(ANRSupervisor.instance.mSupervisorRunnable) {
+            ANRSupervisor.Start()
+            ANRSupervisor.Stop()
+        }
+        Thread.sleep(1000) // the main looper is not idled: a running watchdog would report
+        assertTrue(ANRSupervisor.instance.mSupervisorRunnable.IsStopped())
+        assertEquals(0, reports().size)
+    }
 }

@@ -8,6 +8,8 @@ import games.my.mrgs.MRGSLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,6 +22,7 @@ final class AdTrackingLinkManager {
 
     private SharedPreferences pendingLinks;
     private ExecutorService executor;
+    private final Set<String> sending = ConcurrentHashMap.newKeySet();
 
     static AdTrackingLinkManager getInstance() {
         return instance;
@@ -34,7 +37,9 @@ final class AdTrackingLinkManager {
             executor = Executors.newSingleThreadExecutor();
         }
         for (String link : pendingLinks.getAll().keySet()) {
-            executor.execute(() -> send(link));
+            if (sending.add(link)) {
+                executor.execute(() -> send(link));
+            }
         }
     }
 
@@ -60,5 +65,6 @@ final class AdTrackingLinkManager {
         } catch (Exception e) {
             MRGSLog.d("AdTrackingLinkManager: " + link + " not sent, " + e.getMessage());
         }
+        sending.remove(link);
     }
 }

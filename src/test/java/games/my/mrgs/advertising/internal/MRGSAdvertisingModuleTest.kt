@@ -5,12 +5,18 @@ import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.advertising.MRGSAdvertisingFactory
 import games.my.mrgs.internal.MRGServiceImpl
 import games.my.mrgs.utils.MRGSJson
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class MRGSAdvertisingModuleTest {
@@ -37,5 +43,18 @@ class MRGSAdvertisingModuleTest {
         assertEquals("1.5 USD", prices.getString("main", null))
         module.onAdOpen("main")
         assertTrue(!prices.contains("main"))
+    }
+
+    @Test fun pendingLinkStartedTwiceIsRequestedOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = MockWebServer().apply { enqueue(MockResponse().setHeadersDelay(300, MILLISECONDS)); enqueue(MockResponse()) }
+        val link = server.url("/click").toString()
+        app.getSharedPreferences("MRGSAdTrackingLinks", 0).edit().putString(link, "").commit()
+        val manager = AdTrackingLinkManager.getInstance().apply { prepare(app) }
+        manager.runExecutor(app) // app start
+        manager.runExecutor(app) // the server's "online" answer, while the link is still being requested
+        assertNotNull(server.takeRequest(5, SECONDS))
+        assertNull(server.takeRequest(2, SECONDS))
+        server.shutdown()
     }
 }

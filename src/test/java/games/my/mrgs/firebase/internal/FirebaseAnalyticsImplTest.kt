@@ -3,11 +3,16 @@ package games.my.mrgs.firebase.internal
 import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
 import games.my.mrgs.MRGS
+import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.firebase.MRGSFirebaseAnalytics
+import games.my.mrgs.internal.MRGSLifecycleModule
 import games.my.mrgs.internal.MRGServiceImpl
 import games.my.mrgs.internal.config.MRGSConfig
 import games.my.mrgs.internal.config.MRGSRemoteConfig
+import games.my.mrgs.internal.integration.MRGSIntegrationCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +54,18 @@ class FirebaseAnalyticsImplTest {
         impl.getAppInstanceId { id = it }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", id)
+    }
+
+    @Test fun moduleMadeByNameStartsTheAnalyticsAndItsDiagnostic() {
+        val app = RuntimeEnvironment.getApplication()
+        val module = Class.forName("games.my.mrgs.firebase.internal.MRGSFirebaseModule")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as MRGSLifecycleModule
+        assertTrue(module.init(MRGServiceImpl(app), MRGServiceParams(), emptyMap(), emptyMap()))
+        // Another test may have turned collection off in the process-wide stand-in.
+        val fa = FirebaseAnalytics.getInstance(app).apply { events.clear(); collectionEnabled = true }
+        MRGSFirebaseAnalytics.getInstance().sendEvent("level", mapOf<String, Any>("n" to 3))
+        assertEquals(listOf("level"), fa.events.map { it.name })
+        assertEquals("MRGSFirebaseAnalytics{\n\tisEnabled: true\n}",
+            MRGSIntegrationCheck.getDiagnosticInfo(FirebaseDiagnostic::class.java).integrationResult)
     }
 }
