@@ -38,6 +38,7 @@ class UiExample {
             override fun onAdLoadFailed(adapterErrorType: AdapterErrorType, errorCode: Int, errorMessage: String) =
                 println("load failed: $adapterErrorType")
             override fun onAdOpened() = println("ad opened")
+            override fun onAdShowSuccess() = println("ad shown")
             override fun onAdShowFailed(errorCode: Int, errorMessage: String) = println("show failed: $errorCode")
             override fun onAdClicked() = println("ad clicked")
             override fun onAdClosed() = println("ad closed")

@@ -7,6 +7,7 @@ interface InterstitialAdListener {
     fun onAdLoadSuccess()
     fun onAdLoadFailed(adapterErrorType: AdapterErrorType, errorCode: Int, errorMessage: String)
     fun onAdOpened()
+    fun onAdShowSuccess()
     fun onAdShowFailed(errorCode: Int, errorMessage: String)
     fun onAdClicked()
     fun onAdClosed()

@@ -14,6 +14,7 @@ import com.weldedor.android.xmediator.core.internal.TimeSource
 import java.net.SocketTimeoutException
 import java.util.UUID
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -116,6 +117,8 @@ internal suspend fun <T> handleRequest(request: suspend () -> T): Either<HttpErr
         XMediatorLogger.error(Category.getDtoParse()) { "Parsing error: ${e.message}" }
         XMediatorLogger.debug(Category.getDtoParse()) { "Parsing error: ${e.message}. Stacktrace ${e.stackTrace.joinToString("|")}" }
         result = error(HttpError.Unexpected(e.message ?: ""))
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         XMediatorLogger.error(Category.getApiRequest()) { "Request failed: ${t::class.java.simpleName} - ${t.message}\n${t.stackTraceToString()}" }
         result = error(

@@ -44,6 +44,7 @@ internal class PangleInterstitialListener(
     override fun onAdShowed() {
         IronLog.ADAPTER_CALLBACK.verbose()
         listener.onAdOpened()
+        listener.onAdShowSuccess()
     }
 
     override fun onAdClicked() {

@@ -139,15 +139,15 @@ class MRGSAdvertisingModule extends MRGSLifecycleModule implements MRGSTransferM
             }
 
             // With no adverts registered, a valid response is dropped without calling any advert.
-            if (_mrgsAdverts.size() > 0) {
+            if (getAdvertisingCount() > 0) {
                 // Defaults to the first advert. advertisingid is used only when it is an Integer
                 // smaller than the advert count.
-                MRGSAdvertImpl ad = _mrgsAdverts.get(0);
+                MRGSAdvertImpl ad = getAdvertising(0);
                 Object indexObj = sendingParams.getFromPath("SENDING_PARAMS", "advertisingid");
                 if (indexObj instanceof Integer) {
                     final int i = (int) indexObj;
-                    if (i < _mrgsAdverts.size()) {
-                        ad = _mrgsAdverts.get(i);
+                    if (i < getAdvertisingCount()) {
+                        ad = getAdvertising(i);
                     }
                 }
                 if (root.containsKey("response_type")) {
@@ -175,13 +175,13 @@ class MRGSAdvertisingModule extends MRGSLifecycleModule implements MRGSTransferM
             return;
         }
         MRGSLog.d("MRGSAdvertisingModule: " + err);
-        if (_mrgsAdverts.size() > 0) {
-            MRGSAdvertImpl ad = _mrgsAdverts.get(0);
+        if (getAdvertisingCount() > 0) {
+            MRGSAdvertImpl ad = getAdvertising(0);
             Object indexObj = sendingParams.getFromPath("SENDING_PARAMS", "advertisingid");
             if (indexObj instanceof Integer) {
                 final int i = (int) indexObj;
-                if (i < _mrgsAdverts.size()) {
-                    ad = _mrgsAdverts.get(i);
+                if (i < getAdvertisingCount()) {
+                    ad = getAdvertising(i);
                 }
             }
             if (ad != null) {

@@ -22,6 +22,7 @@ class PangleInterstitialAdapterTest {
             calls += "failed $adapterErrorType $errorCode"
         }
         override fun onAdOpened() { calls += "opened" }
+        override fun onAdShowSuccess() { calls += "shown" }
         override fun onAdShowFailed(errorCode: Int, errorMessage: String) { calls += "showFailed $errorCode" }
         override fun onAdClicked() { calls += "clicked" }
         override fun onAdClosed() { calls += "closed" }
@@ -39,7 +40,7 @@ class PangleInterstitialAdapterTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         adapter.showAd(activity, host)
         adapter.showAd(activity, host)
-        assertEquals(listOf("loaded", "opened", "showFailed 509"), host.calls)
+        assertEquals(listOf("loaded", "opened", "shown", "showFailed 509"), host.calls)
     }
 
     @Test
@@ -59,7 +60,7 @@ class PangleInterstitialAdapterTest {
         PAGInterstitialAd.click("placement-1")
         PAGInterstitialAd.dismiss("placement-1")
         assertEquals(
-            listOf("loaded", "failed ADAPTER_ERROR_TYPE_NO_FILL 20001", "failed ADAPTER_ERROR_TYPE_INTERNAL 40000", "loaded", "opened", "clicked", "closed"),
+            listOf("loaded", "failed ADAPTER_ERROR_TYPE_NO_FILL 20001", "failed ADAPTER_ERROR_TYPE_INTERNAL 40000", "loaded", "opened", "shown", "clicked", "closed"),
             host.calls
         )
     }

@@ -56,6 +56,18 @@ class FirebaseAnalyticsImplTest {
         assertEquals("", id)
     }
 
+    @Test fun purchaseWithNoStoredAppInfoSkipsOnlyThePeriodEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        MRGServiceImpl(app)
+        MRGS.setUserDefaults("MRGServiceApplication", null as String?)
+        val impl = FirebaseAnalyticsImpl().apply { init(app) }
+        val fa = FirebaseAnalytics.getInstance(app).apply { events.clear(); collectionEnabled = true }
+
+        impl.trackPurchase("gems", 4.99, "EUR", 5.0, 1, true, false)
+        assertEquals(-1, impl.getRegisterTime())
+        assertEquals(listOf("mrgs_valid_inapp_purchase", "mrgs_valid_inapp_5_dollars_plus"), fa.events.map { it.name })
+    }
+
     @Test fun moduleMadeByNameStartsTheAnalyticsAndItsDiagnostic() {
         val app = RuntimeEnvironment.getApplication()
         val module = Class.forName("games.my.mrgs.firebase.internal.MRGSFirebaseModule")

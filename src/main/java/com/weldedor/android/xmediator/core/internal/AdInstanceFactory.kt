@@ -25,8 +25,8 @@ internal class AdInstanceFactory(
      * @return A cached or new AdInstance for the format
      */
     fun getOrCreateInstance(format: AdFormat): AdInstance {
-        // The lookup and the later put are not atomic. Concurrent first calls may each build an
-        // instance, and the last put replaces the others in the cache.
+        // Concurrent first calls may each build an instance; the first one put is kept and
+        // returned to all of them.
         instances[format.toString()]?.let { return it }
 
         // Map format to instance type
@@ -57,8 +57,7 @@ internal class AdInstanceFactory(
         val limit = entry?.settings?.limit ?: 10
 
         val instance = AdInstanceImpl(identifier, limit, format, sourceProvider)
-        instances[format.toString()] = instance
-        return instance
+        return instances.putIfAbsent(format.toString(), instance) ?: instance
     }
 
 }

@@ -681,14 +681,13 @@ object ServiceLocator {
             .create()
         // These go into the same InterceptorChain that okHttpClient was built with. From the first
         // read of this Retrofit on, they also apply to gsonRetrofit and hostApi, which share
-        // okHttpClient. If this initializer throws part-way, for example because appKey is not
-        // set, the lazy runs it again on the next read and adds the earlier interceptors again.
+        // okHttpClient. The session headers are built first, so when appKey is not set yet this
+        // throws before any is added, and the lazy's next read adds each once.
+        val sessionHeaders = SessionHeadersInterceptor(appKey, appStorage, mediationGateway, waterfallPolicy, cookieManager)
         InterceptorChain.add(hostInterceptor)
         InterceptorChain.add(ResponseInterceptor(null))
         InterceptorChain.add(RetryInterceptor(0))
-        InterceptorChain.add(
-            SessionHeadersInterceptor(appKey, appStorage, mediationGateway, waterfallPolicy, cookieManager)
-        )
+        InterceptorChain.add(sessionHeaders)
         return Retrofit
             .Builder()
             .baseUrl(HostSupplier.host)

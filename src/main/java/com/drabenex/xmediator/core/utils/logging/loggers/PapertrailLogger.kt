@@ -34,13 +34,13 @@ internal class PapertrailLogger(
     init {
         // Flushes the buffered messages on every tick of a 5 second ticker.
         val ticker = ticker(delayMillis = 5000)
-        // The empty handler swallows send failures, so they never reach the default
-        // uncaught-exception handler.
+        // A failed send drops that batch only, so later ticks still send; the empty handler
+        // keeps any other failure from the default uncaught-exception handler.
         scope.launch(CoroutineExceptionHandler { _, _ -> }) {
             ticker.consumeEach {
                 val logs = buffer.flush()
                 // Empty ticks send no request.
-                if (logs.isNotEmpty()) sendLogs(logs)
+                if (logs.isNotEmpty()) runCatching { sendLogs(logs) }
             }
         }
     }

@@ -36,11 +36,13 @@ object DeveloperSettingsHelper {
         set(value) {
             testModeEnabledValue = value
             // The in-memory value changes at once. Persisting it is fire-and-forget on IO, and if
-            // no DataStore has been set yet, nothing is written.
+            // no DataStore has been set yet, nothing is written. Each edit stores the value current
+            // when it runs, so the edit that runs last stores the value set last.
             CoroutineScope(Dispatchers.IO).launch {
                 dataStore?.edit { preferences ->
-                    XMediatorLogger.debug(Category.debuggingSuite) { "Test mode enabled saved to DataStore: $value" }
-                    preferences[testModeEnabledKey] = value
+                    val current = testModeEnabledValue
+                    XMediatorLogger.debug(Category.debuggingSuite) { "Test mode enabled saved to DataStore: $current" }
+                    preferences[testModeEnabledKey] = current
                 }
             }
         }
