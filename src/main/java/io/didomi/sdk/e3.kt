@@ -11,19 +11,14 @@ import androidx.core.view.ViewCompat
 /** The views of the TV notice layout, didomi_fragment_tv_notice. */
 class e3 private constructor(val root: View) {
     /** The row holding the privacy policy and vendors buttons. */
-    val j: View = ViewCompat.requireViewById(root, R.id.layout_ctv_notice_links)
+    val layoutCtvNoticeLinks: View = ViewCompat.requireViewById(root, R.id.layout_ctv_notice_links)
     val imageCtvNoticeLogo: ImageView = ViewCompat.requireViewById(root, R.id.image_ctv_notice_logo)
     val buttonCtvNoticeAgree: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_agree)
-    /** Disagree to all. */
-    val c: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_disagree)
-    /** Learn more. */
-    val d: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_learn_more)
-    /** Vendors. */
-    val e: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_vendors)
-    /** Privacy policy. */
-    val f: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_privacy)
-    /** The notice text. */
-    val h: TextView = ViewCompat.requireViewById(root, R.id.text_ctv_notice)
+    val buttonCtvNoticeDisagree: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_disagree)
+    val buttonCtvNoticeLearnMore: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_learn_more)
+    val buttonCtvNoticeVendors: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_vendors)
+    val buttonCtvNoticePrivacy: Button = ViewCompat.requireViewById(root, R.id.button_ctv_notice_privacy)
+    val textCtvNotice: TextView = ViewCompat.requireViewById(root, R.id.text_ctv_notice)
     val textCtvNoticeSelect: TextView = ViewCompat.requireViewById(root, R.id.text_ctv_notice_select)
 
     companion object {

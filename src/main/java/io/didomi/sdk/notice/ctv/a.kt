@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,24 +53,24 @@ class a : DialogFragment() {
     @Inject
     internal lateinit var navigationManager: ba
 
-    private var d: e3? = null
-    private val e = g7()
+    private var binding: e3? = null
+    private val closeRequestListener = g7()
 
-    private val f = View.OnClickListener {
+    private val agreeClickListener = View.OnClickListener {
         model.B()
     }
-    private val g = View.OnClickListener {
+    private val disagreeClickListener = View.OnClickListener {
         model.C()
     }
-    private val h = View.OnClickListener {
+    private val learnMoreClickListener = View.OnClickListener {
         model.D()
         navigationManager.a(activity)
     }
-    private val i = View.OnClickListener {
+    private val privacyPolicyClickListener = View.OnClickListener {
         model.Q()
         (activity as? a)?.a()
     }
-    private val j = View.OnClickListener {
+    private val vendorsClickListener = View.OnClickListener {
         model.E()
         navigationManager.a(activity, ke.Vendors)
     }
@@ -118,19 +119,19 @@ class a : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = e3.inflate(inflater, container, false)
-        d = binding
+        this.binding = binding
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases g7 and the observers on model.m() tied to this view, then drops the binding.
-        // Posted or collected callbacks then find d null and do nothing.
-        e.a()
+        // Posted or collected callbacks then find binding null and do nothing.
+        closeRequestListener.a()
         if (::model.isInitialized) {
             model.m().a(viewLifecycleOwner)
         }
-        d = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,24 +142,24 @@ class a : DialogFragment() {
             dismiss()
             return
         }
-        // i() runs first because it picks which view takes default focus before the buttons are
+        // setupSelectText() runs first because it picks which view takes default focus before the buttons are
         // configured.
-        i()
-        f()
-        e()
-        g()
-        h()
+        setupSelectText()
+        setupDisagreeButton()
+        setupAgreeButton()
+        setupLearnMoreButton()
+        setupPrivacyPolicyButton()
         model.p().let {
-            b(it.a())
-            a(it.b())
+            setupNoticeText(it.a())
+            setupVendorsButton(it.b())
         }
 
-        d?.apply {
+        binding?.apply {
             // Shown only when at least one of the buttons gated by N or M is visible.
-            j.visibility = if (model.N() || model.M()) View.VISIBLE else View.GONE
+            layoutCtvNoticeLinks.visibility = if (model.N() || model.M()) View.VISIBLE else View.GONE
             k8.a(imageCtvNoticeLogo, viewLifecycleOwner, model.m())
         }
-        e.a(this, uiProvider)
+        closeRequestListener.a(this, uiProvider)
         h1.a(requireContext()).let { accessibilityManager ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // The touch exploration flow is collected only while the view is STARTED. It is
@@ -173,11 +174,11 @@ class a : DialogFragment() {
         }
     }
 
-    private fun e() {
-        d?.buttonCtvNoticeAgree?.let { button ->
+    private fun setupAgreeButton() {
+        binding?.buttonCtvNoticeAgree?.let { button ->
             if (model.J()) {
                 km.a(button, model.a())
-                button.setOnClickListener(f)
+                button.setOnClickListener(agreeClickListener)
                 button.text = model.b()
                 button.visibility = View.VISIBLE
             } else {
@@ -186,11 +187,11 @@ class a : DialogFragment() {
         }
     }
 
-    private fun f() {
-        d?.c?.let { button ->
+    private fun setupDisagreeButton() {
+        binding?.buttonCtvNoticeDisagree?.let { button ->
             if (model.K()) {
                 km.a(button, model.a(false))
-                button.setOnClickListener(g)
+                button.setOnClickListener(disagreeClickListener)
                 button.text = model.b(false)
                 button.visibility = View.VISIBLE
             } else {
@@ -199,11 +200,11 @@ class a : DialogFragment() {
         }
     }
 
-    private fun g() {
-        d?.d?.let { button ->
+    private fun setupLearnMoreButton() {
+        binding?.buttonCtvNoticeLearnMore?.let { button ->
             if (model.L()) {
                 km.a(button, model.j())
-                button.setOnClickListener(h)
+                button.setOnClickListener(learnMoreClickListener)
                 button.text = model.k()
                 button.visibility = View.VISIBLE
             } else {
@@ -212,11 +213,11 @@ class a : DialogFragment() {
         }
     }
 
-    private fun h() {
-        d?.f?.let { button ->
+    private fun setupPrivacyPolicyButton() {
+        binding?.buttonCtvNoticePrivacy?.let { button ->
             if (model.N()) {
                 km.a(button, model.H())
-                button.setOnClickListener(i)
+                button.setOnClickListener(privacyPolicyClickListener)
                 button.text = model.s()
                 button.visibility = View.VISIBLE
             } else {
@@ -225,11 +226,11 @@ class a : DialogFragment() {
         }
     }
 
-    private fun a(vendorsLabel: String) {
-        d?.e?.let { button ->
+    private fun setupVendorsButton(vendorsLabel: String) {
+        binding?.buttonCtvNoticeVendors?.let { button ->
             if (model.M()) {
                 km.a(button, vendorsLabel, model.n())
-                button.setOnClickListener(j)
+                button.setOnClickListener(vendorsClickListener)
                 button.text = vendorsLabel
                 button.visibility = View.VISIBLE
             } else {
@@ -238,8 +239,8 @@ class a : DialogFragment() {
         }
     }
 
-    private fun i() {
-        d?.apply {
+    private fun setupSelectText() {
+        binding?.apply {
             textCtvNoticeSelect?.run {
                 if (model.O()) {
                     visibility = View.VISIBLE
@@ -277,35 +278,34 @@ class a : DialogFragment() {
         }
     }
 
-    private fun b(noticeText: String) {
+    private fun setupNoticeText(noticeText: String) {
         val cleanedHtml = he.a(he.n(noticeText).trim())
 
-        d?.h?.let {
+        binding?.textCtvNotice?.let {
             // Leaves 300dp for the rest of the dialog. For example, a 1080px screen at density 2
             // gives 1080 - 600 = 480px.
             it.maxHeight = it.resources.displayMetrics.heightPixels -
                 (300 * it.resources.displayMetrics.density).toInt()
             it.text = cleanedHtml
 
-            // Text shrinks uniformly from 14 down to 3 in steps of 1. Unit 2 is
-            // TypedValue.COMPLEX_UNIT_SP.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 3, 14, 1, 2)
+            // Text shrinks uniformly from 14 down to 3 in steps of 1.
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 3, 14, 1, TypedValue.COMPLEX_UNIT_SP)
         }
 
         // Lets screen readers announce the full notice when the select text is focused.
-        d?.textCtvNoticeSelect?.contentDescription = cleanedHtml
+        binding?.textCtvNoticeSelect?.contentDescription = cleanedHtml
     }
 
     fun d(): Boolean? {
         // Returns null when no view exists.
-        return d?.f?.requestFocus()
+        return binding?.buttonCtvNoticePrivacy?.requestFocus()
     }
 
     private fun handleTouchExplorationStateChange(
         isTouchExploration: Boolean
     ) {
         // State changes can arrive after the view is gone, so they are ignored without a binding.
-        val binding = d ?: return
+        val binding = this.binding ?: return
 
         // El texto del aviso, en caso de aparecer tiene
         // que pasar a ser focusable (e interactivo)
