@@ -15,5 +15,5 @@ class FullscreenAd(
     val adLoader: AdLoader,
     settingsRegistry: SettingsRegistry,
     coroutineHelper: CoroutineHelper,
-    sessionSupplier: LazyExpirationEventsSource,
+    expirationEventsSource: LazyExpirationEventsSource,
 )

@@ -119,7 +119,7 @@ object ServiceLocator {
     val appCredentials: AppCredentials by lazy { createAppCredentials() }
     val segmentationDataStore: SegmentationDataStore by lazy { createSegmentationDataStore() }
     val selectedNetworkRepository: DataStoreSelectedNetworkRepository by lazy { createSelectedNetworkRepository() }
-    val eventScope: DispatcherProvider by lazy { createEventScope() }
+    val dispatcherProvider: DispatcherProvider by lazy { createDispatcherProvider() }
     val adExpirationSource: AdExpirationSource by lazy { createAdExpirationSource() }
     val waterfallService: WaterfallService by lazy { createWaterfallService() }
     val timestampRepository: TimestampRepository by lazy { createTimestampRepository() }
@@ -169,10 +169,10 @@ object ServiceLocator {
     val cappingUseCase: CappingUseCase by lazy { createCappingUseCase() }
     val nullableCappingUseCase: CappingUseCase? by lazy { createNullableCappingUseCase() }
     val expirationEvents: ExpirationEvents by lazy { createExpirationEvents() }
-    val sessionSupplier: LazyExpirationEventsSource by lazy { createSessionSupplier() }
+    val expirationEventsSource: LazyExpirationEventsSource by lazy { createExpirationEventsSource() }
     val retrieverRoot: RetrieverRoot by lazy { createRetrieverRoot() }
     val errorReporter: DefaultErrorReporter by lazy { createErrorReporter() }
-    val networkRepository: ErrorReportRepository by lazy { createNetworkRepository() }
+    val errorReportRepository: ErrorReportRepository by lazy { createErrorReportRepository() }
     val testModeRepository: TestModeWaterfallRepository by lazy { createTestModeRepository() }
     val circuitBreakerWaterfall: CircuitBreakerWaterfall by lazy { createCircuitBreakerWaterfall() }
     val circuitBreaker: CircuitBreaker by lazy { createCircuitBreaker() }
@@ -253,7 +253,7 @@ object ServiceLocator {
                 sessionStatsTracking,
                 purchasesSegmentation,
                 statsPreferences,
-                eventScope,
+                dispatcherProvider,
                 waterfallService,
                 requestTracker,
                 if (XMediatorToggles.isLastSessionStatsEnabled) statsQuery else EmptyLastSessionStats
@@ -290,7 +290,7 @@ object ServiceLocator {
         return if (settings != null) {
             CappingUseCase(
                 WaterfallFetcher(
-                    CircuitBreakerWaterfallFetcher(waterfallApi, waterfallCache, eventScope, settings, WaterfallMapper()),
+                    CircuitBreakerWaterfallFetcher(waterfallApi, waterfallCache, dispatcherProvider, settings, WaterfallMapper()),
                     retryPolicy,
                     retryPolicy,
                     requestTracker
@@ -315,7 +315,7 @@ object ServiceLocator {
     private fun createSessionRequester(): SessionRequester {
         return SessionRequester(
             RequestFactory(),
-            NetworkClient(eventScope, adExpirationSource, adRequestLimiter, timestampRepository, mediationGateway)
+            NetworkClient(dispatcherProvider, adExpirationSource, adRequestLimiter, timestampRepository, mediationGateway)
         )
     }
 
@@ -360,9 +360,7 @@ object ServiceLocator {
     }
 
     private fun createImpressionSettings(): ImpressionSettings? {
-        // A null result passes the cast. A non-null value of another type throws
-        // ClassCastException.
-        return impressionStore.load() as ImpressionSettings?
+        return impressionStore.load()
     }
 
     private fun createWaterfallStatsStore(): WaterfallStatsStore {
@@ -381,10 +379,10 @@ object ServiceLocator {
         // serial context.
         return SegmentationScope(
             sessionStatsTracker,
-            CoroutineScope(eventScope.defaultContext + SupervisorJob()),
+            CoroutineScope(dispatcherProvider.defaultContext + SupervisorJob()),
             CoroutineErrorHandler(),
-            ScopedLauncher(CoroutineScope(eventScope.serialContext + SupervisorJob()), eventScope),
-            eventScope
+            ScopedLauncher(CoroutineScope(dispatcherProvider.serialContext + SupervisorJob()), dispatcherProvider),
+            dispatcherProvider
         )
     }
 
@@ -393,7 +391,7 @@ object ServiceLocator {
     }
 
     private fun createAdStatsSource(): AdStatsSource {
-        return AdStatsSource(mediationGateway, CoroutineScope(eventScope.ioContext))
+        return AdStatsSource(mediationGateway, CoroutineScope(dispatcherProvider.ioContext))
     }
 
     private fun createAdRequestLimiter(): AdRequestLimiter {
@@ -441,11 +439,11 @@ object ServiceLocator {
         return manager
     }
 
-    private fun createNetworkRepository(): ErrorReportRepository {
+    private fun createErrorReportRepository(): ErrorReportRepository {
         return ErrorReportRepository(errorReporter)
     }
 
-    private fun createEventScope(): DispatcherProvider = DispatcherProvider()
+    private fun createDispatcherProvider(): DispatcherProvider = DispatcherProvider()
 
     private fun createPackageManagerService(): PackageManagerServiceDefault {
         return PackageManagerServiceDefault()
@@ -474,7 +472,7 @@ object ServiceLocator {
             mediationService,
             debuggingSuiteInitApi,
             mediationGateway,
-            eventScope,
+            dispatcherProvider,
             packageManagerService,
             inMemoryPlacementRepository
         )
@@ -593,7 +591,7 @@ object ServiceLocator {
     }
 
     private fun createRetrieverRoot(): RetrieverRoot {
-        return RetrieverRoot(sessionSupplier)
+        return RetrieverRoot(expirationEventsSource)
     }
 
     private fun createEventsApi(): EventsApi {
@@ -607,7 +605,7 @@ object ServiceLocator {
 
     private fun createExpirationEvents(): ExpirationEvents {
         return if (XMediatorToggles.isAdExpirationEventEnabled) {
-            DefaultExpirationEvents(adCappingTracker, adStatsWindow, adExpirationSource, eventScope)
+            DefaultExpirationEvents(adCappingTracker, adStatsWindow, adExpirationSource, dispatcherProvider)
         } else {
             NoOpExpirationEvents
         }
@@ -665,7 +663,7 @@ object ServiceLocator {
     }
 
     private fun createMediaRequester(): MediaRequester {
-        return MediaRequester(requireApplication(), circuitBreaker, retryEngine, eventScope)
+        return MediaRequester(requireApplication(), circuitBreaker, retryEngine, dispatcherProvider)
     }
 
     private fun createEventViewerRepository() = InMemoryEventViewerRepository()
@@ -713,7 +711,7 @@ object ServiceLocator {
         return CircuitBreaker(
             waterfallUseCase,
             testModeRepository,
-            eventScope,
+            dispatcherProvider,
             timestampRepository,
             adExpirationSource,
             appCredentials,
@@ -729,7 +727,7 @@ object ServiceLocator {
         )
     }
 
-    private fun createSessionSupplier(): LazyExpirationEventsSource {
+    private fun createExpirationEventsSource(): LazyExpirationEventsSource {
         // The lambda defers reading expirationEvents until it is used. Building it eagerly would
         // recurse: expirationEvents needs adStatsWindow, adStatsWindow needs retrieverRoot, and
         // retrieverRoot needs this supplier. A lazy re-entered on the same thread runs its
@@ -765,7 +763,7 @@ object ServiceLocator {
     }
 
     private fun createTimerDelegate(): TimerDelegate {
-        return TimerDelegate(adDispatcher, mediaRequester, eventScope)
+        return TimerDelegate(adDispatcher, mediaRequester, dispatcherProvider)
     }
 
     private fun createOneShakeDetector(): OneShakeDetector {
@@ -792,7 +790,7 @@ object ServiceLocator {
     }
 
     private fun createSettingsProvider(): SettingsProvider {
-        return SettingsProvider(eventScope, retrieverRoot, metricsProvider)
+        return SettingsProvider(dispatcherProvider, retrieverRoot, metricsProvider)
     }
 
     private fun createTestSessionSource(): TestSessionSource {
@@ -800,7 +798,7 @@ object ServiceLocator {
     }
 
     private fun createMetricsProvider(): MetricsProvider {
-        return MetricsProvider(requireApplication(), circuitBreakerWaterfall, retryEngine, eventScope)
+        return MetricsProvider(requireApplication(), circuitBreakerWaterfall, retryEngine, dispatcherProvider)
     }
 
     private fun createSelectedNetworkUseCase(): GetSelectedNetwork {
@@ -811,15 +809,15 @@ object ServiceLocator {
         return if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
             // SupervisorJob keeps the scope alive when a child fails. The tracker and its launcher
             // share this one scope.
-            val trackingScope = CoroutineScope(SupervisorJob() + eventScope.defaultContext)
+            val trackingScope = CoroutineScope(SupervisorJob() + dispatcherProvider.defaultContext)
             DefaultSessionStatsTracking(
                 trackingScope,
                 CoroutineErrorHandler(),
-                ScopedLauncher(trackingScope, eventScope),
+                ScopedLauncher(trackingScope, dispatcherProvider),
                 requestTracker,
                 statsQuery,
                 statsPreferences,
-                eventScope
+                dispatcherProvider
             )
         } else {
             NoOpSessionStatsTracking()
@@ -838,7 +836,7 @@ object ServiceLocator {
         return CircuitBreakerWaterfall(
             waterfallUseCase,
             testModeRepository,
-            eventScope,
+            dispatcherProvider,
             timestampRepository,
             adExpirationSource,
             appCredentials,
@@ -856,7 +854,7 @@ object ServiceLocator {
 
     private fun createSegmentationRepository(): SegmentationRepository {
         val dataStore = requireApplication().settingsDataStore
-        return SegmentationRepository(waterfallService, dataStore, requestTracker, eventScope)
+        return SegmentationRepository(waterfallService, dataStore, requestTracker, dispatcherProvider)
     }
 
     private fun createSessionStatsDatabase(): SessionStatsDatabase {
@@ -864,7 +862,7 @@ object ServiceLocator {
     }
 
     private fun createAdDispatcher(): AdDispatcher {
-        return AdDispatcher(eventScope, retrieverRoot, settingsProvider, adErrorParser, settingsRegistry)
+        return AdDispatcher(dispatcherProvider, retrieverRoot, settingsProvider, adErrorParser, settingsRegistry)
     }
 
     private fun createHostSource(): HostSource {
@@ -883,7 +881,7 @@ object ServiceLocator {
         // in this slot.
         return if (XMediatorToggles.hostSwitchingEnabled) {
             HostSwitchingInterceptor(
-                HostSwitcher(hostSource, HostFallbackProvider(domainApi), eventScope)
+                HostSwitcher(hostSource, HostFallbackProvider(domainApi), dispatcherProvider)
             )
         } else {
             PassThroughInterceptor()
@@ -891,7 +889,7 @@ object ServiceLocator {
     }
 
     private fun createRequestTracker(): RequestTracker {
-        return RequestTracker(RequestSequence(CurrentTimeProvider()), eventScope)
+        return RequestTracker(RequestSequence(CurrentTimeProvider()), dispatcherProvider)
     }
 
     private fun createSessionStatsProbe(): SessionStatsProbe {
@@ -1020,7 +1018,7 @@ object ServiceLocator {
         TestingToolsService(x3mNetworkRepository, DefaultTestingToolsRepository())
 
     private fun createApi30Component(): Api30Component? {
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Component(requireApplication())
         } else {
             null
@@ -1072,7 +1070,7 @@ object ServiceLocator {
             EventTypeMapper.cappingSettings.dailyCap,
             AdCapStore(campaignApi),
             AppCredentialsMapper(appCredentials),
-            eventScope,
+            dispatcherProvider,
             behavioralStatsReporter
         )
     }
@@ -1126,14 +1124,14 @@ object ServiceLocator {
             )
             adLoader = WaterfallAdLoader(request, format)
         }
-        val dispatchers = eventScope
+        val dispatchers = dispatcherProvider
         val timestamps = timestampRepository
         val probe = sessionStatsProbe
         val breakerStore = circuitBreakerStore
         val breakerReporter = CircuitBreakerReporter(adId, placementId, adType, breakerStore)
         val controller = AdSessionController(adType, eventNotifier, timestamps, probe, breakerReporter)
         // Each ad gets its own AdStateHolder and controller. settingsRegistry, coroutineHelper and
-        // sessionSupplier are shared across all ads.
+        // expirationEventsSource are shared across all ads.
         return FullscreenAd(
             adId,
             placementId,
@@ -1146,7 +1144,7 @@ object ServiceLocator {
             adLoader,
             settingsRegistry,
             coroutineHelper,
-            sessionSupplier
+            expirationEventsSource
         )
     }
 
@@ -1166,7 +1164,7 @@ object ServiceLocator {
             context,
             adType,
             size,
-            eventScope,
+            dispatcherProvider,
             sessionRequester,
             storageBackedSettings,
             mediationRegistry
@@ -1211,7 +1209,7 @@ object ServiceLocator {
             debuggingSuiteRepository
         )
         val reporter = errorReporter
-        val dispatchers = eventScope
+        val dispatchers = dispatcherProvider
         val timeProvider = CurrentTimeProvider()
         val statsWindow = adStatsWindow
         return AdEventNotifier(
