@@ -26,7 +26,7 @@ internal object LevelPlayInitializer {
     fun isInitialized(initParams: LevelPlayInitParams): Either<AdapterLoadError, Boolean> {
         // A null key means not yet initialized. The same key counts as already initialized, and
         // any other key is refused because one app key is kept per process.
-        return when (val appId = lastAppKey) {
+        return when (lastAppKey) {
             null -> success(false)
             initParams.appKey -> success(true)
             else -> error(AdapterLoadError.ReInitialization)

@@ -59,7 +59,6 @@ final class MRGSDidomiModule extends MRGSLifecycleModule {
     public void onStart(@NonNull Activity activity) {
         // The cast assumes the singleton is always an MRGSDidomiImpl; any other implementation
         // fails here.
-        MRGSDidomi didomi = MRGSDidomi.getInstance();
-        ((MRGSDidomiImpl) didomi).onStart();
+        ((MRGSDidomiImpl) MRGSDidomi.getInstance()).onStart();
     }
 }

@@ -38,7 +38,7 @@ internal class AdInstanceFactory(
                 is AdFormat.BannerSize.Adaptive -> InstanceType("BannerAdaptive")
             }
 
-            is AdFormat.Fullscreen -> when ((format).kind) {
+            is AdFormat.Fullscreen -> when (format.kind) {
                 AdFormat.FullscreenKind.Interstitial -> InstanceType("Interstitial")
                 AdFormat.FullscreenKind.Rewarded -> InstanceType("Rewarded")
                 AdFormat.FullscreenKind.AppOpen -> InstanceType("AppOpen")

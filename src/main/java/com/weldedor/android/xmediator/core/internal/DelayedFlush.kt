@@ -14,8 +14,7 @@ internal class DelayedFlush(
     /** Runs the timeout-based flush cycle on the owner's context. */
     suspend fun run() {
         delay(2000L)
-        val context = owner.contextProvider.context.value
-        withContext(context) {
+        withContext(owner.contextProvider.context.value) {
             val batch = synchronized(owner.lock) {
                 // Returning here exits withContext without flushing; the inline synchronized block
                 // still releases the lock.

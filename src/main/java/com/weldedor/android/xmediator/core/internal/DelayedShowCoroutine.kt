@@ -14,8 +14,7 @@ class DelayedShowCoroutine(
     // Waits until the scheduled time, then reports the show on the callback context.
     suspend fun run(scope: CoroutineScope) {
         // A scheduled time already in the past gives a non-positive delay, which returns at once.
-        val delay = controller.scheduledTime.minus(controller.clock.now())
-        delay(delay)
+        delay(controller.scheduledTime.minus(controller.clock.now()))
         // Stops here if the scope was cancelled during the wait, so no event is tracked and no
         // callback fires.
         scope.ensureActive()
