@@ -33,7 +33,7 @@ class UiExample {
         val tv = Robolectric.buildActivity(Tv::class.java).setup().get()
 
         // 1. A Pangle interstitial through ironSource's adapter
-        val ads = object : InterstitialAdListener {
+        val listener = object : InterstitialAdListener {
             override fun onAdLoadSuccess() = println("ad loaded")
             override fun onAdLoadFailed(adapterErrorType: AdapterErrorType, errorCode: Int, errorMessage: String) =
                 println("load failed: $adapterErrorType")
@@ -44,9 +44,9 @@ class UiExample {
             override fun onAdClosed() = println("ad closed")
         }
         val adapter = PangleInterstitialAdapter()
-        adapter.loadAd("my-placement", ads)
+        adapter.loadAd("my-placement", listener)
         PAGInterstitialAd.completeLoad("my-placement") // Pangle answers the load
-        if (adapter.isAdAvailable()) adapter.showAd(tv, ads)
+        if (adapter.isAdAvailable()) adapter.showAd(tv, listener)
         PAGInterstitialAd.click("my-placement") // the user taps the ad
         PAGInterstitialAd.dismiss("my-placement") // and closes it
 

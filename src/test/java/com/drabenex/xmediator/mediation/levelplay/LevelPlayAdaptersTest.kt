@@ -42,21 +42,21 @@ class LevelPlayAdaptersTest {
         val adapter = LevelPlayInterstitialAdapter(LevelPlayLoadParams("int-1", "aps-1", 1.5))
         adapter.apply { loadListener = recorder; showListener = recorder }.onLoad()
         val ad = LevelPlayInterstitialAd.find("int-1")!!
-        val l = ad.listener!!
+        val listener = ad.listener!!
         assertEquals("aps-1 1.5", "${LevelPlay.networkData["APS"]?.getString("uuid")} ${ad.config.bidFloor}")
 
         ad.completeLoad(info("a1", network = " "))
         ad.completeLoad(info("a1"))
-        l.onAdInfoChanged(info("a2", "admob"))
+        listener.onAdInfoChanged(info("a2", "admob"))
         assertEquals(MediationAdapterProperty.Updated(AdapterLoadInfo("admob", mapOf("ecpm" to 2.0))), adapter.updatedLoadInfo)
         assertEquals(MediationAdapterProperty.Unchanged, adapter.updatedLoadInfo)
 
         adapter.onShowed(activity, "level_end")
-        l.onAdDisplayed(info("a2"))
+        listener.onAdDisplayed(info("a2"))
         imp("a1", "interstitial", 0.1)
         imp("a2", "interstitial", 0.002)
-        l.onAdClicked(info("a2"))
-        l.onAdClosed(info("a2"))
+        listener.onAdClicked(info("a2"))
+        listener.onAdClosed(info("a2"))
 
         // A block with no expiration listener set is replayed, once, to the next one.
         AdQualityServiceProvider.service.block("int-1", AdQualityAdBlockedInfo("malware"))
@@ -77,16 +77,16 @@ class LevelPlayAdaptersTest {
         val adapter = LevelPlayRewardedAdapter(LevelPlayLoadParams("rew-1", null, null))
         adapter.apply { loadListener = recorder; showListener = recorder; rewardListener = recorder }.onLoad()
         val ad = LevelPlayRewardedAd.find("rew-1")!!
-        val l = ad.listener!!
+        val listener = ad.listener!!
 
         ad.failLoad(LevelPlayAdError("rew-1", 509, "no fill"))
         ad.completeLoad(info("r1"))
         assertEquals(true, adapter.isReady)
         adapter.onShowed(activity)
-        l.onAdDisplayFailed(LevelPlayAdError("rew-1", 509, "expired"), info("r1"))
+        listener.onAdDisplayFailed(LevelPlayAdError("rew-1", 509, "expired"), info("r1"))
         imp("r1", "rewarded_video", 0.002)
-        l.onAdRewarded(LevelPlayReward("coins", 10), info("r1"))
-        l.onAdClosed(info("r1"))
+        listener.onAdRewarded(LevelPlayReward("coins", 10), info("r1"))
+        listener.onAdClosed(info("r1"))
 
         assertEquals(listOf("RequestFailed(errorCode=509, errorMessage=no fill)", "loaded unity {ecpm=2.0}",
             "ShowFailed(errorCode=509, errorMessage=expired)", "impression 0.002", "reward", "dismissed"), events)

@@ -79,24 +79,24 @@ object DeveloperSettingsHelper {
      */
     private var dataStore: DataStore<Preferences>? = null
 
-    fun setFakeCountryCode(s: String?) {
+    fun setFakeCountryCode(countryCode: String?) {
         CoroutineScope(Dispatchers.IO).launch {
             dataStore?.edit { p ->
-                XMediatorLogger.debug(Category.debuggingSuite) { "Fake country code set: $s" }
+                XMediatorLogger.debug(Category.debuggingSuite) { "Fake country code set: $countryCode" }
                 // A null or empty code removes the entry. Any other code is stored in upper case,
                 // e.g. "us" becomes "US". customCountryCode is not changed here.
-                if (s.isNullOrEmpty()) p.remove(fakeCountryCodeKey)
-                else p[fakeCountryCodeKey] = s.uppercase()
+                if (countryCode.isNullOrEmpty()) p.remove(fakeCountryCodeKey)
+                else p[fakeCountryCodeKey] = countryCode.uppercase()
             }
         }
     }
 
     // Stored as 1 (true) or 0 (false); no entry means no override.
-    internal fun setOverrideTestMode(b: Boolean?) {
+    internal fun setOverrideTestMode(value: Boolean?) {
         CoroutineScope(Dispatchers.IO).launch {
             dataStore?.edit { p ->
-                XMediatorLogger.debug(Category.debuggingSuite) { "Override test device set: $b" }
-                when (b) {
+                XMediatorLogger.debug(Category.debuggingSuite) { "Override test device set: $value" }
+                when (value) {
                     true -> p[X3M_OVERRIDE_TEST_MODE_KEY] = 1
                     false -> p[X3M_OVERRIDE_TEST_MODE_KEY] = 0
                     null -> p.remove(X3M_OVERRIDE_TEST_MODE_KEY)
@@ -208,8 +208,8 @@ object DeveloperSettingsHelper {
         }
     }
 
-    fun setDataStore(e: DataStore<Preferences>) {
-        dataStore = e
+    fun setDataStore(store: DataStore<Preferences>) {
+        dataStore = store
         CoroutineScope(Dispatchers.IO).launch {
             // Reads one snapshot of the store on an IO coroutine. customCountryCode is filled in
             // later, so a read right after setDataStore can still see the earlier value.
@@ -224,8 +224,7 @@ object DeveloperSettingsHelper {
         val prefs = store.data.first()
         // 1 maps to true and 0 maps to false. A missing entry or any other stored int gives null,
         // meaning no override.
-        val v = prefs[X3M_OVERRIDE_TEST_MODE_KEY]
-        overrideTestMode = when (v) {
+        overrideTestMode = when (prefs[X3M_OVERRIDE_TEST_MODE_KEY]) {
             1 -> true
             0 -> false
             else -> null

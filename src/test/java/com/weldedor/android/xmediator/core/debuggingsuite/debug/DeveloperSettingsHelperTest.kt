@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsHelperTest {
     @get:Rule val tmp = TemporaryFolder()
-    private val h = DeveloperSettingsHelper
+    private val helper = DeveloperSettingsHelper
     private val loadTime = stringPreferencesKey("x3m_test_load_time")
 
     private suspend fun until(done: suspend () -> Boolean) = withTimeout(20_000) { while (!done()) delay(20) }
@@ -25,11 +25,11 @@ class DeveloperSettingsHelperTest {
         val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
             File(tmp.root, "dev.preferences_pb")
         }
-        h.setDataStore(store)
-        h.testModeEnabled = true
-        h.setFakeCountryCode("us")
-        h.setOverrideTestMode(false)
-        h.saveTestLoadParams(200, null, null, null, null, null, null, null, 3, "NoFill", null, null, true, null)
+        helper.setDataStore(store)
+        helper.testModeEnabled = true
+        helper.setFakeCountryCode("us")
+        helper.setOverrideTestMode(false)
+        helper.saveTestLoadParams(200, null, null, null, null, null, null, null, 3, "NoFill", null, null, true, null)
         until { store.data.first().asMap().size == 7 }
         val saved = store.data.first()
         assertEquals("US", saved[stringPreferencesKey("x3m_fake_country_code")])
@@ -39,23 +39,23 @@ class DeveloperSettingsHelperTest {
 
         // A later session finds what the store holds.
         store.edit { it[loadTime] = "300"; it[booleanPreferencesKey("x3m_test_mode_enabled")] = false }
-        h.initTestMode(store)
-        h.initOverrideTestMode(store)
-        h.setDataStore(store)
-        assertFalse(h.testModeEnabled)
-        assertEquals(false, h.overrideTestMode)
-        assertEquals(mapOf("load_time" to "300", "load_error_code" to "3", "load_error_name" to "NoFill", "develop_mode" to "true"), h.testLoadParams)
-        until { h.customCountryCode == "US" }
+        helper.initTestMode(store)
+        helper.initOverrideTestMode(store)
+        helper.setDataStore(store)
+        assertFalse(helper.testModeEnabled)
+        assertEquals(false, helper.overrideTestMode)
+        assertEquals(mapOf("load_time" to "300", "load_error_code" to "3", "load_error_name" to "NoFill", "develop_mode" to "true"), helper.testLoadParams)
+        until { helper.customCountryCode == "US" }
 
-        h.clearTestLoadParams()
-        assertTrue(h.testLoadParams.isEmpty())
+        helper.clearTestLoadParams()
+        assertTrue(helper.testLoadParams.isEmpty())
         until { store.data.first()[loadTime] == null }
         assertEquals(3, store.data.first().asMap().size)
     }
 
     @Test fun adapterToolReachedByReflectionOrOnlyWarned() {
-        h.openFairbidTestSuite(Robolectric.buildActivity(Activity::class.java).get())
-        h.openLevelPlayTestSuite(RuntimeEnvironment.getApplication())
+        helper.openFairbidTestSuite(Robolectric.buildActivity(Activity::class.java).get())
+        helper.openLevelPlayTestSuite(RuntimeEnvironment.getApplication())
         assertTrue(LevelPlay.testSuiteLaunched)
         assertTrue(ShadowLog.getLogsForTag("DEBUGGING-SUITE").any { it.msg.startsWith("Couldn't open Fairbid Test Suite") })
     }
