@@ -1,5 +1,6 @@
 package games.my.mrgs.advertising.internal
 
+import android.content.Context
 import games.my.mrgs.MRGSMap
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.advertising.MRGSAdvertisingFactory
@@ -38,7 +39,7 @@ class MRGSAdvertisingModuleTest {
         service.onTransferFinished("iuas_check_campaign", """{"response":{"campaign":8}}""", MRGSMap())
         assertEquals(listOf("loaded 7", "error", "error", "error"), got)
 
-        val prices = app.getSharedPreferences("MRGSPriceKeeper", 0)
+        val prices = app.getSharedPreferences("MRGSPriceKeeper", Context.MODE_PRIVATE)
         module.onAdLoaded(1.5, "USD", "main")
         assertEquals("1.5 USD", prices.getString("main", null))
         module.onAdOpen("main")
@@ -49,7 +50,7 @@ class MRGSAdvertisingModuleTest {
         val app = RuntimeEnvironment.getApplication()
         val server = MockWebServer().apply { enqueue(MockResponse().setHeadersDelay(300, MILLISECONDS)); enqueue(MockResponse()) }
         val link = server.url("/click").toString()
-        app.getSharedPreferences("MRGSAdTrackingLinks", 0).edit().putString(link, "").commit()
+        app.getSharedPreferences("MRGSAdTrackingLinks", Context.MODE_PRIVATE).edit().putString(link, "").commit()
         val manager = AdTrackingLinkManager.getInstance().apply { prepare(app) }
         manager.runExecutor(app) // app start
         manager.runExecutor(app) // the server's "online" answer, while the link is still being requested

@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.*
 import com.drabenex.xmediator.core.api.*
 import com.drabenex.xmediator.core.domain.core.*
@@ -42,7 +43,7 @@ class RenderAndInstancesTest {
         assertEquals(View.INVISIBLE, view.icon!!.visibility)
         assertEquals(View.GONE, view.callToAction!!.visibility)
         assertSame(adView, container.getChildAt(0))
-        assertEquals(-1, adView.layoutParams.width)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, adView.layoutParams.width)
 
         answer = error(AdapterShowError.ShowFailed(7, "x"))
         assertEquals(Either.Error(NativeRenderError.ShowFailed(7)), job.run())

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy
 
+import android.content.Context
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.*
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.*
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsViewModel
@@ -21,7 +22,7 @@ class PrivacySettingsTest {
         override fun getConsentInformation() = "hasUserConsent=true"
         override fun status() = "Ready"
     }
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0)
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("consent", Context.MODE_PRIVATE)
     private fun consent(vararg statuses: InitializationStatus) =
         GetConsent(object : DebuggingSuiteRepository { override fun getInitializationStatus() = flowOf(*statuses) }, source, ConsentPreferences(prefs))
 

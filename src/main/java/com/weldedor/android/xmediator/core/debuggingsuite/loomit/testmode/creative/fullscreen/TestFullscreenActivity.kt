@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -53,7 +54,7 @@ internal class TestFullscreenActivity : Activity() {
                     }
                     finish()
                 }
-            }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+            }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
         })
         if (userEvents) {
             session.showListener?.onShowed()
