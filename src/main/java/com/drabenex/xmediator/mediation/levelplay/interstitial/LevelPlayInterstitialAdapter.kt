@@ -217,7 +217,7 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
             // in onImpressionSuccess.
             auctionId = adInfo.auctionId
             XMediatorLogger.info(Category.getLevelPlay()) { "~Interstitial onAdInfoChanged: $adInfo" }
-            // The new info is held until the next getUpdatedLoadInfo call; a later change
+            // The new info is held until the next read of updatedLoadInfo; a later change
             // overwrites an unread one.
             pendingLoadInfo = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
